@@ -1,0 +1,7 @@
+package com.melrovel;
+
+public final class BuildConfig {
+
+	public final static boolean DEBUG = false;
+
+}

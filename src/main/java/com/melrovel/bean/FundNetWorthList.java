@@ -1,0 +1,60 @@
+package com.melrovel.bean;
+
+import java.util.ArrayList;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+/**
+ * Net value response holding the General header plus FundNetWorth rows from returnlist.
+ */
+public class FundNetWorthList {
+
+	General  general = new General();
+	ArrayList<FundNetWorth> list = new ArrayList<FundNetWorth>();//返回数据集
+	
+	public FundNetWorthList() {		
+	}
+
+	public FundNetWorthList(JSONObject jsonObject) {
+		super();
+		fromJson(jsonObject);
+	}
+	
+	void fromJson(JSONObject jsonObject) {
+		if (jsonObject == null || jsonObject.equals(""))
+		{
+			return;
+		}
+		try {
+			// General is stored first, so it survives a missing returnlist. The list then holds
+			// only the rows parsed before the failure.
+			this.setGeneral(new General(jsonObject));
+			JSONArray ja = jsonObject.getJSONArray("returnlist");//返回数据集
+			for (int i = 0; i < ja.length(); i++) {
+				FundNetWorth f = new FundNetWorth(ja.getJSONObject(i));
+				list.add(f);
+			}
+		} catch (Exception e) {
+		}
+		
+	}
+
+	public General getGeneral() {
+		return general;
+	}
+
+	public void setGeneral(General general) {
+		this.general = general;
+	}
+
+	public ArrayList<FundNetWorth> getList() {
+		return list;
+	}
+
+	public void setList(ArrayList<FundNetWorth> list) {
+		this.list = list;
+	}
+
+	
+}

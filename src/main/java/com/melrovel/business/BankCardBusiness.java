@@ -1,0 +1,9 @@
+package com.melrovel.business;
+
+/**
+ * 银行卡接口
+ *
+ */
+public class BankCardBusiness {
+
+}

@@ -1,0 +1,9 @@
+package com.melrovel.business;
+
+/**
+ * 订单接口
+ *
+ */
+public class OrderBusiness {
+
+}

@@ -1,0 +1,10 @@
+package com.melrovel.business;
+
+/**
+ * 
+ * 单点登录接口
+ *
+ */
+public class SSOBusiness {
+	
+}
