@@ -1,13 +1,13 @@
 package com.melrovel.utils;
 
-import android.widget.EditText;
+import android.widget.TextView;
 
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 public class StringUtil {
-	//判断某个EditText中的字符串是否为空
-	public static boolean isEmpty(EditText et){
+	//判断某个TextView中的字符串是否为空
+	public static boolean isEmpty(TextView et){
 		if(et == null)
 			return true;
 		return isEmpty(et.getText().toString());

@@ -8,7 +8,7 @@ import android.widget.Toast;
 /****
  * 提示类
  ****/
-public class TipsUtil2 {
+public class TipsUtil {
 	/**
 	 * Bound to the main looper, so the toast is always built and shown on the UI thread, whatever
 	 * thread calls in.
@@ -25,21 +25,21 @@ public class TipsUtil2 {
 	/**
     * 在UI线程中弹出Toast
     */
-   public static void showMessage(final Context act, final String msg) {
-       showMessage(act, msg, Toast.LENGTH_SHORT);
+   public static void showToast(final Context act, final String msg) {
+       showToast(act, msg, Toast.LENGTH_SHORT);
    }
 
    /**
     * 在UI线程中弹出Toast
     */
-   public static void showMessage(final Context act, final int msg) {
-       showMessage(act, msg, Toast.LENGTH_SHORT);
+   public static void showToast(final Context act, final int msg) {
+       showToast(act, msg, Toast.LENGTH_SHORT);
    }
 
    /**
     * 在UI线程中弹出Toast
     */
-  public static void showMessage(final Context act, final String msg, final int len) {
+  public static void showToast(final Context act, final String msg, final int len) {
       // The worker thread only posts to the handler; all Toast work runs on the main thread.
       new Thread(new Runnable() {
           public void run() {
@@ -66,7 +66,7 @@ public class TipsUtil2 {
   /**
    * 在UI线程中弹出Toast
    */
-  public static void showMessage(final Context act, final int msg, final int len) {
+  public static void showToast(final Context act, final int msg, final int len) {
       // Here msg is a string resource id.
       new Thread(new Runnable() {
           public void run() {

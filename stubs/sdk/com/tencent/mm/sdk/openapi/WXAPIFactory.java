@@ -1,0 +1,22 @@
+// Stand-in for the WeChat open SDK, which can't be had here.
+package com.tencent.mm.sdk.openapi;
+
+import android.content.Context;
+
+public class WXAPIFactory {
+    public static IWXAPI createWXAPI(Context context, String appId, boolean checkSignature) {
+        return new IWXAPI() {
+            public boolean registerApp(String id) {
+                return false;
+            }
+
+            public boolean isWXAppInstalled() {
+                return false;
+            }
+
+            public boolean sendReq(SendMessageToWX.Req req) {
+                return false;
+            }
+        };
+    }
+}

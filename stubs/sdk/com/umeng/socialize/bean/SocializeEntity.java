@@ -1,0 +1,5 @@
+// Stand-in for the Umeng social SDK, which can't be had here.
+package com.umeng.socialize.bean;
+
+public class SocializeEntity {
+}
