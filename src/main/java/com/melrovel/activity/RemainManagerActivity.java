@@ -31,7 +31,9 @@ public class RemainManagerActivity extends BaseActivity {
 		btn3 = (Button) findViewById(R.id.btn3);
 		btn1.setText(R.string.remain_btn1);
 		btn2.setText(R.string.remain_btn2);
+		// 只有两个标签页：第三个按钮和它前面的分隔线都不显示
 		btn3.setVisibility(View.GONE);
+		findViewById(R.id.iv).setVisibility(View.GONE);
 		btn1.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
@@ -55,8 +57,11 @@ public class RemainManagerActivity extends BaseActivity {
 		curIndex = index;
 		Fragment f = index == 0 ? new Yuelicai() : new ManagerYuelicaiFragment();
 		getSupportFragmentManager().beginTransaction().replace(R.id.content, f).commit();
-		btn1.setSelected(index == 0);
-		btn2.setSelected(index == 1);
+		Button[] tabs = { btn1, btn2 };
+		for (int i = 0; i < tabs.length; i++) {
+			tabs[i].setBackgroundResource(i == index ? R.color.deep_blue : R.color.white);
+			tabs[i].setTextColor(getResources().getColor(i == index ? R.color.white : R.color.deep_blue));
+		}
 	}
 
 	@Override
