@@ -640,7 +640,8 @@ public class FundServer {
         Map<String, String> a = account(c, s(f, "tradeacco"));
         BigDecimal sum = amount(s(f, "applysum"), false);
         take(holding(a), sum, "取现金额超过可用份额");
-        Map<String, String> t = trade(a, "036", "3".equals(s(f, "saleway")) ? "实时取现" : "普通取现", money(sum), money(sum));
+        String name = "3".equals(s(f, "saleway")) ? "实时取现" : "普通取现";
+        Map<String, String> t = trade(a, "036", name, money(sum), money(sum));
         JsonObject r = ok("取现申请已受理");
         r.addProperty("applyserial", t.get("applyserial"));
         return r;
@@ -861,11 +862,13 @@ public class FundServer {
         JsonObject r = ok("");
         r.addProperty("totalCount", mine.size());
         r.addProperty("isNew", String.valueOf(first(mine, m -> !"true".equals(m.get("read"))) != null));
-        return list(r, "xMessageList", pick(page(mine, s(f, "pageindex"), s(f, "pagesize")), "id", "title", "content", "publishtime"));
+        List<Map<String, String>> shown = page(mine, s(f, "pageindex"), s(f, "pagesize"));
+        return list(r, "xMessageList", pick(shown, "id", "title", "content", "publishtime"));
     }
 
     private JsonObject readMessage(Map<String, String> c, Map<String, String> f) {
-        Map<String, String> m = first(messages, x -> c.get("fundacco").equals(x.get("fundacco")) && x.get("id").equals(s(f, "messageid")));
+        Map<String, String> m = first(messages,
+                x -> c.get("fundacco").equals(x.get("fundacco")) && x.get("id").equals(s(f, "messageid")));
         require(m != null, NO_ACCOUNT, "消息不存在");
         m.put("read", "true");
         return ok("");
