@@ -450,7 +450,7 @@ public class EnchashmentActivity extends BaseActivity implements OnClickListener
 				} else if (!StringUtil.isMoneyNum(enchashment.getText()
 						.toString())) {
 					final ChooiceWindow c = new ChooiceWindow(
-							EnchashmentActivity.this, take_out, "提示", "取现金额不能为0");
+							EnchashmentActivity.this, take_out, "提示", "取现金额" + getString(R.string.illegal));
 					c.setOnSureClickListener(new OnClickListener() {
 						@Override
 						public void onClick(View arg0) {
