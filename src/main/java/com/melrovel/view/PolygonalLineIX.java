@@ -102,9 +102,13 @@ public class PolygonalLineIX extends View {
 			canvas.drawPath(path, linePaint);
 		}
 
-		float dy = bottom + textPaint.getTextSize() + 4;
+		// the dates sit under the axis, drawn smaller when the bottom margin is too low for them
+		float size = textPaint.getTextSize();
+		textPaint.setTextSize(Math.min(size, margin / 2 - 6));
+		float dy = bottom + textPaint.getTextSize() + 2;
 		canvas.drawText(startDate, margin, dy, textPaint);
 		canvas.drawText(endDate, right - textPaint.measureText(endDate), dy, textPaint);
+		textPaint.setTextSize(size);
 	}
 
 	static String format(float v, boolean percent) {
