@@ -359,7 +359,7 @@ public class AddCreditCardActivity extends BaseActivity implements View.OnClickL
 	private void submit() {
 		if (choose_bank.getTag() == null) {
 			final ChooiceWindow c = new ChooiceWindow(AddCreditCardActivity.this,
-					hold_card_name, "提示", "您暂无可于跨行转账的基金份额！");
+					hold_card_name, "提示", getString(R.string.choose_bank));
 			c.setOnSureClickListener(new View.OnClickListener() {
 				@Override
 				public void onClick(View arg0) {

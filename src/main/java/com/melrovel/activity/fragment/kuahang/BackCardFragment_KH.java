@@ -204,7 +204,7 @@ public class BackCardFragment_KH extends BaseFragment implements OnClickListener
 						// On success with no cards, confirming opens AddBankCardActivity and
 						// finishes the host activity.
 						final ChooiceWindow c = new ChooiceWindow(getActivity(), add_card, "新增借记卡",
-								"您还未绑定信用卡，现在去绑定借记卡吗？");
+								"您还未绑定借记卡，现在去绑定借记卡吗？");
 						c.setOnSureClickListener(new OnClickListener() {
 							@Override
 							public void onClick(View arg0) {
