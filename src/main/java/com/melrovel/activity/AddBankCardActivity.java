@@ -14,6 +14,10 @@ import android.widget.TextView;
 import com.melrovel.BaseActivity;
 import com.melrovel.R;
 import com.melrovel.SessionKey;
+import com.melrovel.activity.fragment.daikuan.BackCardFragment_DK;
+import com.melrovel.activity.fragment.daikuan.ManagerCardFragment_DK;
+import com.melrovel.activity.fragment.kuahang.BackCardFragment_KH;
+import com.melrovel.activity.fragment.kuahang.ManagerCardFragment_KH;
 import com.melrovel.bean.BankSerial;
 import com.melrovel.bean.BankSerialList;
 import com.melrovel.bean.General;
@@ -462,6 +466,10 @@ public class AddBankCardActivity extends BaseActivity implements View.OnClickLis
                     General g = (General) msg.obj;
                     if (g.isSuccess())
                     {
+                        BackCardFragment_DK.HAS_CARD_CHANG = true;
+                        ManagerCardFragment_DK.HAS_CARD_CHANG = true;
+                        BackCardFragment_KH.HAS_CARD_CHANG = true;
+                        ManagerCardFragment_KH.HAS_CARD_CHANG = true;
                         TipsUtil.showToast(AddBankCardActivity.this, "新增银行卡成功");
                         onBackPressed();
                     }
