@@ -77,8 +77,7 @@ public abstract class RepayBaseActivity extends BaseActivity implements View.OnC
 					ft.hide(fragments[i]);
 				}
 			}
-			tabs[i].setBackgroundResource(i == tab ? R.color.deep_blue : R.color.white);
-			tabs[i].setTextColor(getResources().getColor(i == tab ? R.color.white : R.color.deep_blue));
+			tabs[i].setSelected(i == tab);
 		}
 		ft.commit();
 		current = tab;
