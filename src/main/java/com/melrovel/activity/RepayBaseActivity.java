@@ -56,7 +56,7 @@ public abstract class RepayBaseActivity extends BaseActivity implements View.OnC
 	@Override
 	protected void onResume() {
 		super.onResume();
-		// 新增信用卡后返回
+		// 新增卡后返回
 		checkCardChanged();
 	}
 
@@ -110,14 +110,15 @@ public abstract class RepayBaseActivity extends BaseActivity implements View.OnC
 
 	/**
 	 * Request 0 is the confirm screen started by the repay tab. Its query button returns RESULT_OK:
-	 * the records tab is shown, loading from page 1. Otherwise the repay tab is reloaded, as the
-	 * usable share may have changed.
+	 * the records tab is shown, loading from page 1. Otherwise the repay tab is shown reloaded, as
+	 * the usable share may have changed. Both tabs are dropped either way, since a repayment changes
+	 * both.
 	 */
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
 		if (requestCode == 0) {
-			current = -1;
+			current = -1; // drop only; showTab below builds the tab shown
 			reload(QUERY);
 			reload(BACK);
 			showTab(resultCode == RESULT_OK ? QUERY : BACK);
