@@ -166,7 +166,6 @@ public class UserMessageListActivity extends BaseActivity {
 					ArrayList<UserMsg> tmp = userMsgList.getList();
 					try{totalSize = Integer.valueOf(userMsgList.getTotal());}catch(Exception e){}
 					list.addAll(tmp);
-					totalSize = list.size();
 				
 					if(handler!=null){
 						handler.sendEmptyMessage(1);
