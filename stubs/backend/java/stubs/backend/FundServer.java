@@ -156,6 +156,17 @@ public class FundServer {
         return copy;
     }
 
+    /** Publishes one more article, after the others. */
+    public synchronized void addArticle(String title, String content) {
+        articles.add(record("id", "A" + (++seq), "title", title, "content", content, "publishtime", today()));
+    }
+
+    /** Adds one more message the customer has already read, after the others. */
+    public synchronized void addReadMessage(String fundacco, String title, String content) {
+        messages.add(record("fundacco", fundacco, "id", "M" + (++seq), "title", title, "content", content,
+                "publishtime", today(), "read", "true"));
+    }
+
     public synchronized void setVersion(String version) {
         this.version = version;
     }

@@ -34,8 +34,6 @@ import org.robolectric.util.ReflectionHelpers;
 
 import java.io.InputStream;
 import java.nio.charset.StandardCharsets;
-import java.util.LinkedHashMap;
-import java.util.List;
 import java.util.Map;
 
 /** News, messages, feedback, agreements, sharing, bill payment, top-up and the push receiver. */
@@ -43,7 +41,8 @@ public class NewsJobsTest extends AppTestCase {
 
     @Test
     public void newsListPagesAndArticleOpensWithZoomableText() {
-        addRecords("articles", 21, "id", "A", "publishtime", "20240601");
+        for (int i = 0; i < 21; i++)
+            server.addArticle("title " + i, "content " + i);
         NewsListActivity list = Robolectric.buildActivity(NewsListActivity.class).setup().windowFocusChanged(true).get();
         ListView lv = list.findViewById(R.id.listView);
         waitFor(() -> lv.getAdapter().getCount() == 20);
@@ -71,7 +70,8 @@ public class NewsJobsTest extends AppTestCase {
     @Test
     public void messagesPageAndOpeningOneMarksItRead() {
         String key = login();
-        addRecords("messages", 21, "fundacco", FUND_ACCO, "id", "X", "publishtime", "20240601", "read", "true");
+        for (int i = 0; i < 21; i++)
+            server.addReadMessage(FUND_ACCO, "title " + i, "content " + i);
         UserMessageListActivity list = Robolectric.buildActivity(UserMessageListActivity.class).setup()
                 .windowFocusChanged(true).get();
         ListView lv = list.findViewById(R.id.listView);
@@ -99,8 +99,7 @@ public class NewsJobsTest extends AppTestCase {
         assertEquals("请输入您的邮箱", popupText());
         ((EditText) a.findViewById(R.id.et_2)).setText("li@example.com");
         send.performClick();
-        waitFor(a::isFinishing);
-        assertEquals("留言成功", ShadowToast.getTextOfLatestToast());
+        waitFor(() -> a.isFinishing() && "留言成功".equals(ShadowToast.getTextOfLatestToast()));
         Map<String, String> posted = server.feedbacks().get(0);
         assertEquals("希望增加定投提醒", posted.get("content"));
         assertEquals("li@example.com", posted.get("email"));
@@ -217,20 +216,6 @@ public class NewsJobsTest extends AppTestCase {
     }
 
     // ---- helpers ----
-
-    /** Appends n records to one of the stand-in's lists; it seeds fewer than a page of 20. */
-    @SuppressWarnings("unchecked")
-    private void addRecords(String list, int n, String... fields) {
-        List<Map<String, String>> records = (List<Map<String, String>>) ReflectionHelpers.getField(server, list);
-        for (int i = 0; i < n; i++) {
-            Map<String, String> r = new LinkedHashMap<>();
-            for (int f = 0; f < fields.length; f += 2)
-                r.put(fields[f], fields[f].equals("id") ? fields[f + 1] + i : fields[f + 1]);
-            r.put("title", "title " + i);
-            r.put("content", "content " + i);
-            records.add(r);
-        }
-    }
 
     /** What the user's scroll does once it stops on the last row. */
     private static void scrollToEnd(ListView lv) {
