@@ -806,7 +806,7 @@ public class OpenAccountActivity extends BaseActivity implements
                 // Only this exact result string counts as success and goes on to open the account
                 // with strMerOrderId.
                 if(!Utils.getPayResult().equals("<respCode>0000</respCode>")){
-                    ShowMessage( getChinapayResultMessage(Utils.getPayResult()));
+                    ShowMessage( getChinapayResultMessage(Utils.getPayResult().replaceAll("(?s).*<respCode>(.*?)</respCode>.*", "$1")));
                 }else{
                     sendOpenDateToChinapay();
                 }
