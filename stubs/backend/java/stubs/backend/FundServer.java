@@ -167,6 +167,11 @@ public class FundServer {
                 "publishtime", today(), "read", "true"));
     }
 
+    /** Unbinds every card of a customer, leaving no account to pay from. */
+    public synchronized void removeAccounts(String fundacco) {
+        tradeAccounts.removeIf(a -> fundacco.equals(a.get("fundacco")));
+    }
+
     public synchronized void setVersion(String version) {
         this.version = version;
     }

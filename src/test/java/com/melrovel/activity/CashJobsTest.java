@@ -161,6 +161,19 @@ public class CashJobsTest extends AppTestCase {
         assertNotNull(x.findViewById(R.id.head_rl));
     }
 
+    @Test
+    public void depositWithNoAccountOffersBindingOne() {
+        login();
+        server.removeAccounts(FUND_ACCO);
+        SaveCashActivity save = open(SaveCashActivity.class, null);
+        waitFor(() -> shadowOf((Application) context).getLatestPopupWindow() != null);
+        PopupWindow w = shadowOf((Application) context).getLatestPopupWindow();
+        assertEquals("您没有可用的支付账户,请先进行绑卡操作", ((TextView) w.getContentView().findViewById(R.id.tv_1)).getText());
+        w.getContentView().findViewById(R.id.btn_3).performClick();
+        assertEquals(BindBankCardActivity.class.getName(), shadowOf(save).getNextStartedActivity().getComponent().getClassName());
+        assertTrue(save.isFinishing());
+    }
+
     // ---- helpers ----
 
     private <T extends Activity> T open(Class<T> c, Intent intent) {

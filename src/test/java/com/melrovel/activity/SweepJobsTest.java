@@ -144,6 +144,15 @@ public class SweepJobsTest extends AppTestCase {
     }
 
     @Test
+    public void withNoAccountThePlanScreenSaysSo() {
+        login();
+        server.removeAccounts(FUND_ACCO);
+        host = Robolectric.buildActivity(RemainManagerActivity.class).setup().get();
+        waitFor(() -> popup() != null && popup().isShowing());
+        assertEquals(context.getString(R.string.yelc_tips1), prompt());
+    }
+
+    @Test
     public void aMissingChoiceOrAmountShowsItsPromptAndGoesNoFurther() {
         openHost();
         View next = host.findViewById(R.id.read_next);
