@@ -3,6 +3,7 @@ package com.melrovel;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.os.Handler;
@@ -18,8 +19,8 @@ import com.melrovel.activity.UpdateServ;
 import com.melrovel.view.ChooiceWindow;
 
 /**
- * Splash screen. It waits 2345 ms after first focus, then opens the guide on first launch and home
- * afterwards.
+ * Splash screen. It checks for an update, waits 2345 ms once the check has passed, then opens the
+ * guide on first launch and home afterwards.
  */
 public class MainActivity extends BaseActivity {
     public static String UPDATE = "com.melrovel.update";
@@ -82,6 +83,7 @@ public class MainActivity extends BaseActivity {
                 .start(this);  // 启动
 
 
+        CrashHandler.getInstance().init(this);
         // The crash "restart" flag is reset to false at every launch.
         SharedPreferences sp = getSharedPreferences(CrashHandler.APP_CRASH, MODE_PRIVATE);
 
@@ -97,45 +99,18 @@ public class MainActivity extends BaseActivity {
         // Goes through BaseActivity.setContentView; the image has no head views, so the head
         // fields stay null.
         setContentView(splashView);
+
+        IntentFilter filter = new IntentFilter(UpdateServ.CHECKOVER_Y);
+        filter.addAction(UpdateServ.CHECKOVER_N);
+        filter.addAction(PASS);
+        registerReceiver(broadcastReceiver, filter);
+        startService(new Intent(this, UpdateServ.class));
     }
 
     @Override
     protected void onDestroy() {
+        unregisterReceiver(broadcastReceiver);
         super.onDestroy();
-    }
-
-    @Override
-    public void onWindowFocusChanged(boolean hasFocus) {
-        super.onWindowFocusChanged(hasFocus);
-        // Focus changes fire again on regaining focus; isFirst lets the routing thread start only
-        // once.
-        if (hasFocus && isFirst) {
-            isFirst = false;
-            new Thread(new Runnable() {
-                @Override
-                public void run() {
-                    try {
-                        Thread.sleep(2345);
-                    } catch (Exception e) {
-                    }
-
-
-                    SharedPreferences sp = getPreferences(MODE_PRIVATE);
-
-                    // 读取偏好设置中的数值 
-                    boolean isFirstOpen = sp.getBoolean("first", true);
-
-                    if (!isFirstOpen) {
-                        Intent intent = new Intent(MainActivity.this, HomeActivity.class);
-                        startActivityWithAnim(intent);
-                    } else {
-                        startActivityWithAnim(GuideActivity.class);
-                        sp.edit().putBoolean("first", false).commit();
-                    }
-                    finish();
-                }
-            }).start();
-        }
     }
 
     @Override
