@@ -115,13 +115,13 @@ public class VersionUtilities {
 				int ilocSecond = Integer.valueOf(locSecond);
 				int ilocThird = Integer.valueOf(locThird);
 
-				// An update is reported when any part of the server version is larger than the
-				// same part locally.
+				// The parts are compared in order: the first that differs decides whether the
+				// server version is newer.
 				if (iFirst > ilocFirst) {
 					return new Object[] { true, baseUpdate };
-				} else if (iSecond > ilocSecond) {
+				} else if (iFirst == ilocFirst && iSecond > ilocSecond) {
 					return new Object[] { true, baseUpdate };
-				} else if (iThird > ilocThird) {
+				} else if (iFirst == ilocFirst && iSecond == ilocSecond && iThird > ilocThird) {
 					return new Object[] { true, baseUpdate };
 				} else {
 					return new Object[] { false, null };
