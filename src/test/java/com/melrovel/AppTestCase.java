@@ -9,6 +9,7 @@ import android.os.Looper;
 import com.melrovel.bean.LoginResult;
 import com.melrovel.business.Business;
 import com.melrovel.business.Constant;
+import com.melrovel.utils.TipsUtil;
 
 import org.junit.After;
 import org.junit.Before;
@@ -16,6 +17,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.LooperMode;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.function.BooleanSupplier;
 
@@ -41,6 +43,9 @@ public abstract class AppTestCase {
         server.start();
         Constant.BUSINESS_HOST = server.url();
         context = RuntimeEnvironment.getApplication();
+        // TipsUtil keeps one toast for the process; a toast of an earlier test's application
+        // would never show in this one.
+        ReflectionHelpers.setStaticField(TipsUtil.class, "toast", null);
     }
 
     @After

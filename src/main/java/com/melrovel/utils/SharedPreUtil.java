@@ -8,8 +8,8 @@ public class SharedPreUtil {
   
   
   public static class Incomeratio{
-    public String f_incomeratio = ""; //万份额收益
-    public String hf_incomeratio = ""; //七日年化收益
+    public String f_incomeratio = ""; //七日年化收益
+    public String hf_incomeratio = ""; //万份额收益
     public String navdate = "";
   }
   

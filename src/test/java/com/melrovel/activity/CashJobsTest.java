@@ -165,11 +165,14 @@ public class CashJobsTest extends AppTestCase {
     public void depositWithNoAccountOffersBindingOne() {
         login();
         server.removeAccounts(FUND_ACCO);
-        SaveCashActivity save = open(SaveCashActivity.class, null);
-        waitFor(() -> shadowOf((Application) context).getLatestPopupWindow() != null);
-        PopupWindow w = shadowOf((Application) context).getLatestPopupWindow();
-        assertEquals("您没有可用的支付账户,请先进行绑卡操作", ((TextView) w.getContentView().findViewById(R.id.tv_1)).getText());
-        w.getContentView().findViewById(R.id.btn_3).performClick();
+        SaveCashActivity save;
+        synchronized (server) { // the stand-in answers once the screen is up, as a real network would
+            save = open(SaveCashActivity.class, null);
+        }
+        waitFor(() -> shadowOf((Application) context).getLatestPopupWindow().getContentView().findViewById(R.id.tv_1) != null);
+        View prompt = shadowOf((Application) context).getLatestPopupWindow().getContentView();
+        assertEquals("您没有可用的支付账户,请先进行绑卡操作", ((TextView) prompt.findViewById(R.id.tv_1)).getText());
+        prompt.findViewById(R.id.btn_3).performClick();
         assertEquals(BindBankCardActivity.class.getName(), shadowOf(save).getNextStartedActivity().getComponent().getClassName());
         assertTrue(save.isFinishing());
     }
