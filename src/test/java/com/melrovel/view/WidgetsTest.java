@@ -2,12 +2,17 @@ package com.melrovel.view;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
+import android.widget.Button;
 import android.widget.EditText;
 import android.widget.PopupWindow;
 import android.widget.TextView;
@@ -16,6 +21,7 @@ import com.melrovel.AppTestCase;
 import com.melrovel.MainActivity;
 import com.melrovel.R;
 import com.melrovel.activity.FeedbackActivity;
+import com.melrovel.activity.LoginActivity;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -30,7 +36,7 @@ public class WidgetsTest extends AppTestCase {
 
     /** The splash screen's update prompt: cancel only closes it, sure asks for the update. */
     @Test
-    public void updatePromptReportsSureOrCancel() {
+    public void updatePromptReportsCancelOrSure() {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         main.showUpdateWindow(main, "发现新版本，是否更新？");
         assertEquals("发现新版本，是否更新？", ((TextView) popup(R.id.tv_1)).getText().toString());
@@ -59,6 +65,49 @@ public class WidgetsTest extends AppTestCase {
         assertEquals(1, shown.size());
         waitFor(() -> "留言成功".equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(loading.isShowing());
+    }
+
+    /** The certificate type is picked on the wheel: a drag of 1.6 rows settles two rows on. */
+    @Test
+    public void certificateTypeIsPickedOnTheWheel() {
+        LoginActivity a = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        Button type = (Button) a.findViewById(R.id.certificate_type_btn);
+        assertEquals("身份证", type.getText().toString());
+        type.performClick();
+        shadowOf(Looper.getMainLooper()).idle(); // lays the popup out
+        View wheel = popup(R.id.wheel);
+        int row = wheel.getHeight() / 5; // five rows show
+        touch(wheel, MotionEvent.ACTION_DOWN, 10, 3 * row);
+        touch(wheel, MotionEvent.ACTION_MOVE, 10, 2 * row);
+        touch(wheel, MotionEvent.ACTION_UP, 10, 3 * row - row * 8 / 5);
+        popup(R.id.sure).performClick();
+        assertNull(popup(R.id.wheel));
+        assertEquals("士兵证", type.getText().toString());
+        assertEquals("3", type.getTag());
+    }
+
+    /** The account field shows its delete icon while it holds text; a tap on the icon clears it. */
+    @Test
+    public void accountFieldClearsOnItsIcon() {
+        LoginActivity a = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        a.findViewById(R.id.login_type_2).performClick();
+        EditTextWithDel acc = (EditTextWithDel) a.findViewById(R.id.login_acc_et);
+        assertNull(acc.getCompoundDrawables()[2]);
+        acc.setText("zhangsan");
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNotNull(acc.getCompoundDrawables()[2]);
+        touch(acc, MotionEvent.ACTION_DOWN, 20, acc.getHeight() / 2);
+        touch(acc, MotionEvent.ACTION_UP, 20, acc.getHeight() / 2);
+        assertEquals("zhangsan", acc.getText().toString()); // a tap on the text keeps it
+        touch(acc, MotionEvent.ACTION_DOWN, acc.getWidth() - 2, acc.getHeight() / 2);
+        touch(acc, MotionEvent.ACTION_UP, acc.getWidth() - 2, acc.getHeight() / 2);
+        assertEquals("", acc.getText().toString());
+        assertNull(acc.getCompoundDrawables()[2]);
+    }
+
+    private static void touch(View v, int action, int x, int y) {
+        long t = SystemClock.uptimeMillis();
+        v.dispatchTouchEvent(MotionEvent.obtain(t, t, action, x, y, 0));
     }
 
     /** A view of the popup on screen, or null. */
