@@ -138,8 +138,7 @@ public class SweepJobsTest extends AppTestCase {
         ListView list = managedPlans(1);
         list.getAdapter().getView(0, null, list).findViewById(R.id.delete).performClick();
         popup().getContentView().findViewById(R.id.btn_3).performClick();
-        waitFor(() -> list.getAdapter().getCount() == 0);
-        assertEquals("删除成功", ShadowToast.getTextOfLatestToast());
+        waitFor(() -> list.getAdapter().getCount() == 0 && "删除成功".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(0, Business.getI005List(key).getList().size());
     }
 
