@@ -227,7 +227,7 @@ public class HomeActivity extends BaseActivity implements OnClickListener {
 			startActivityWithAnim(NewsListActivity.class);
 			break;
 		case R.id.btn_3_3:
-			new Choose2ShareWindow(this, v, "", "我在用现金宝理财，随存随取，推荐给你！").show();
+			new Choose2ShareWindow(this, v, "", "我在用货币基金理财，随存随取，推荐给你！").show();
 			break;
 		case R.id.btn_3_4:
 			// 更多: shows or hides the last row
