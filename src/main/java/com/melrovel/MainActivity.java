@@ -28,7 +28,6 @@ public class MainActivity extends BaseActivity {
     ImageView splashView;
     boolean checking = false;
     String title = "", content = "";
-    boolean isFirst = true;
 
     /**
      * CHECKOVER_Y shows the update prompt. CHECKOVER_N and any dismissal of the prompt broadcast

@@ -57,11 +57,8 @@ public class RemainManagerActivity extends BaseActivity {
 		curIndex = index;
 		Fragment f = index == 0 ? new Yuelicai() : new ManagerYuelicaiFragment();
 		getSupportFragmentManager().beginTransaction().replace(R.id.content, f).commit();
-		Button[] tabs = { btn1, btn2 };
-		for (int i = 0; i < tabs.length; i++) {
-			tabs[i].setBackgroundResource(i == index ? R.color.deep_blue : R.color.white);
-			tabs[i].setTextColor(getResources().getColor(i == index ? R.color.white : R.color.deep_blue));
-		}
+		btn1.setSelected(index == 0);
+		btn2.setSelected(index == 1);
 	}
 
 	@Override
