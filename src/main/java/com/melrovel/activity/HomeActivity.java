@@ -248,7 +248,11 @@ public class HomeActivity extends BaseActivity implements OnClickListener {
 			startActivityWithAnim(XianjintongActivity.class);
 			break;
 		case R.id.btn_4_3:
-			startActivityWithAnim(BindBankCardActivity.class);
+			if (SessionKey.isLogin(this)) {
+				startActivityWithAnim(BindBankCardActivity.class);
+			} else {
+				startActivityWithAnim(LoginActivity.class);
+			}
 			break;
 		case R.id.btn_4_4:
 			startActivityWithAnim(OpenChinapayAccountActivity.class);

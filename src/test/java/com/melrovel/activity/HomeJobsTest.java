@@ -134,13 +134,14 @@ public class HomeJobsTest extends AppTestCase {
         home.findViewById(R.id.btn_3_4).performClick();
         assertEquals(View.VISIBLE, lastRow.getVisibility());
 
+        // logged out, binding a card asks for the login first
         Object[][] tiles = { { R.id.btn_1_1, SaveCashActivity.class },
                 { R.id.btn_1_2, EnchashmentBankListActivity.class }, { R.id.btn_1_3, RemainingActivity.class },
                 { R.id.btn_1_4, RemainManagerActivity.class }, { R.id.btn_2_1, RepayCreditCardActivity.class },
                 { R.id.btn_2_2, RepayActivity.class }, { R.id.btn_2_3, InterbankTransferActivity.class },
                 { R.id.btn_2_4, PaymentActivity.class }, { R.id.btn_3_1, RechargeActivity.class },
                 { R.id.btn_3_2, NewsListActivity.class }, { R.id.btn_4_1, FeedbackActivity.class },
-                { R.id.btn_4_2, XianjintongActivity.class }, { R.id.btn_4_3, BindBankCardActivity.class },
+                { R.id.btn_4_2, XianjintongActivity.class }, { R.id.btn_4_3, LoginActivity.class },
                 { R.id.btn_4_4, OpenChinapayAccountActivity.class } };
         for (Object[] tile : tiles) {
             home.findViewById((Integer) tile[0]).performClick();
@@ -170,6 +171,9 @@ public class HomeJobsTest extends AppTestCase {
         controller.pause().resume();
         assertFalse(HomeActivity.HAS_LOGIN_AGAIN);
         assertEquals("注销", loginBtn.getText().toString());
+        home.findViewById(R.id.btn_4_3).performClick();
+        assertEquals(BindBankCardActivity.class.getName(),
+                shadowOf(home).getNextStartedActivity().getComponent().getClassName());
 
         Button msg = (Button) home.findViewById(R.id.btn_msg);
         home.sendBroadcast(new Intent(HomeActivity.CHECK_U_MSG).putExtra("hasmsg", 1));
