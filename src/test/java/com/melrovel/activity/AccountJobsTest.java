@@ -34,7 +34,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** The account jobs (issue 6), each driven from its screen against the backend stand-in. */
+/** The account jobs, each driven from its screen against the backend stand-in. */
 public class AccountJobsTest extends AppTestCase {
     static final String NEW_ID = "110101199202021234", NEW_PWD = "654321";
 
