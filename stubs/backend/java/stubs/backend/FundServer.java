@@ -699,12 +699,13 @@ public class FundServer {
             Map<String, String> a = account(d.get("tradeacco"));
             if (a != null && c.get("fundacco").equals(a.get("fundacco")))
                 mine.add(record("tradeacco", a.get("tradeacco"), "fundacco", a.get("fundacco"),
-                        "fundname", fund.get("fundname"), "sharetype", fund.get("sharetype"),
+                        "fundcode", fund.get("fundcode"), "fundname", fund.get("fundname"), "sharetype", fund.get("sharetype"),
                         "bankname", a.get("bankname"), "bankacco", a.get("bankacco"),
                         "enrolldate", d.get("enrolldate"), "confirmdate", d.get("confirmdate"),
                         "bonustotalsum", d.get("bonustotalsum"), "factbonussum", d.get("bonustotalsum"),
                         "bonusshare", d.get("bonustotalsum"), "netvalue", fund.get("pernetvalue"),
-                        "melonmethod", "1", "melonmethodStr", "红利再投", "balancecion", "156"));
+                        "melonmethod", "1", "melonmethodStr", "红利再投", "balancecoin", "156",
+                        "taconfirmserial", d.get("taconfirmserial")));
         }
         JsonObject r = ok("");
         r.addProperty("totalrecords", String.valueOf(mine.size()));

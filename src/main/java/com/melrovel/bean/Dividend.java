@@ -79,8 +79,8 @@ public class Dividend {
 	void fromJson(JSONObject jsonObject) {
 		if (jsonObject != null && !jsonObject.equals("")) {
 			try {
-				if(jsonObject.has("balancecion")){
-					setBalancecoin(jsonObject.getString("balancecion"));
+				if(jsonObject.has("balancecoin")){
+					setBalancecoin(jsonObject.getString("balancecoin"));
 				}
 				if(jsonObject.has("bankacco")){
 					setBankacco(jsonObject.getString("bankacco"));
@@ -114,6 +114,9 @@ public class Dividend {
 				}
 				if(jsonObject.has("fundacco")){
 					setFundacco(jsonObject.getString("fundacco"));
+				}
+				if(jsonObject.has("fundcode")){
+					setFundcode(jsonObject.getString("fundcode"));
 				}
 				if(jsonObject.has("fundname")){
 					setFundname(jsonObject.getString("fundname"));
@@ -152,6 +155,9 @@ public class Dividend {
 				}
 				if(jsonObject.has("sumperbonus")){
 					setSumperbonus(jsonObject.getString("sumperbonus"));
+				}
+				if(jsonObject.has("taconfirmserial")){
+					setTaconfirmserial(jsonObject.getString("taconfirmserial"));
 				}
 				if(jsonObject.has("tradeacco")){
 					setTradeacco(jsonObject.getString("tradeacco"));

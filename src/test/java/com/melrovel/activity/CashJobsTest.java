@@ -23,6 +23,7 @@ import android.widget.TextView;
 
 import com.melrovel.AppTestCase;
 import com.melrovel.R;
+import com.melrovel.bean.Dividend;
 import com.melrovel.bean.FundNWHistory;
 import com.melrovel.business.Business;
 import com.melrovel.utils.TimeFromt;
@@ -69,6 +70,19 @@ public class CashJobsTest extends AppTestCase {
         TransferDetailActivity d = open(TransferDetailActivity.class, detail);
         assertEquals("250.50", text(d, R.id.tv2_51));
         assertEquals("工商银行", text(d, R.id.tv2_9));
+    }
+
+    @Test
+    public void dividendRecordsKeepTheirCurrencyFundAndConfirmationSerial() {
+        login();
+        RemainingActivity rem = open(RemainingActivity.class, null);
+        ListView lv = rem.findViewById(R.id.remain_lv);
+        waitFor(() -> rem.findViewById(R.id.top_ll2).getVisibility() == View.VISIBLE); // dividends first
+        Dividend d = (Dividend) lv.getAdapter().getItem(0);
+        assertEquals("16.87", d.getBonustotalsum());
+        assertEquals("156", d.getBalancecoin());
+        assertEquals("000001", d.getFundcode());
+        assertEquals("TA20240501000001", d.getTaconfirmserial());
     }
 
     @Test
