@@ -53,7 +53,7 @@ public class FundServer {
             BAD_ORDER = "ETS-5BP2002", UNPAID = "ETS-5BP2003", UNKNOWN = "ETS-5BP9999";
     static final String APK_PATH = "/download/MelroVel.apk";
     private static final Type RECORD = new TypeToken<LinkedHashMap<String, String>>() {}.getType();
-    private static final Set<String> SESSION_CALLS = Set.of("P004", "C010", "S001", "T002", "T003",
+    private static final Set<String> SESSION_CALLS = Set.of("P004", "C010", "S001", "T001", "T002", "T003",
             "T006", "S003", "S005", "C004", "C005", "C036", "C036CP", "B023", "B028", "T023", "S044",
             "I016", "I006", "I005", "I007", "message", "readmessage");
 
@@ -308,6 +308,7 @@ public class FundServer {
             case "P004": sessions.remove(s(f, "sessionkey")); return ok("已安全退出");
             case "C010": return userInfo(c);
             case "S001": return holdingList(c);
+            case "T001": return list(ok(""), "items", List.of(yieldRow(0)));
             case "T002": return buyAccounts(c);
             case "T003": return deposit(c, f);
             case "T006": return withdraw(c, f);

@@ -71,8 +71,11 @@ public class FundFromATBF {
 				if(jsonObject.has("income")){
 					setIncome(jsonObject.getString("income"));
 				}
+				if(jsonObject.has("incomeratio")){
+					setIncomeratio(jsonObject.getString("incomeratio"));
+				}
 				if(jsonObject.has("hf_incomeratio")){
-					setIncomeratio(jsonObject.getString("hf_incomeratio"));
+					setHf_incomeratio(jsonObject.getString("hf_incomeratio"));
 				}
 				if(jsonObject.has("pernetvalue")){
 					setPernetvalue(jsonObject.getString("pernetvalue"));

@@ -6,6 +6,8 @@ import static org.junit.Assert.assertTrue;
 
 import com.melrovel.AppTestCase;
 import com.melrovel.bean.BuyFundReturn;
+import com.melrovel.bean.FundFromATBF;
+import com.melrovel.bean.FundNetWorth;
 import com.melrovel.bean.OpenAccountsReturn;
 import com.melrovel.bean.OpenChinapayAccountsReturn;
 import com.melrovel.bean.RepayCardReturn;
@@ -36,6 +38,14 @@ public class BusinessJobsTest extends AppTestCase {
         assertEquals("250.50", trade.getApplysum());
         assertEquals("存入", trade.getBusinflagStr());
         assertEquals(0, Business.getHistoryTradeList(key, "2", "20", "D").getList().size());
+    }
+
+    @Test
+    public void fundOnSaleKeepsBothItsYields() {
+        FundFromATBF fund = Business.getAllowedToBuyFund(login()).getList().get(0);
+        FundNetWorth latest = Business.getFundNetWorthList().getList().get(0);
+        assertEquals(latest.getIncomeratio(), fund.getIncomeratio());
+        assertEquals(latest.getHf_incomeratio(), fund.getHf_incomeratio());
     }
 
     @Test
