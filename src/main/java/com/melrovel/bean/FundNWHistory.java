@@ -17,7 +17,7 @@ public class FundNWHistory {
 	String hx_hf_incomeratio = ""; 
 	String income = "";			
 	String incomeratio = "";	//基金回报
-	String navdate = "";		//净值日期,从valdate字段读取
+	String navdate = "";		//净值日期,从valdate字段读取,没有valdate时读navdate
 	String pernetvalue = "";	//每万份收益，或者单位净值
 	String sharetype = "";		//基金类别
 	
@@ -57,10 +57,9 @@ public class FundNWHistory {
 				this.setIncome(jsonObject.getString("income"));
 			if(jsonObject.has("incomeratio"))
 				this.setIncomeratio(jsonObject.getString("incomeratio"));
-			// Presence is tested on navdate, but the value is read from valdate. If valdate is
-			// absent, getString throws and pernetvalue and sharetype stay at "".
-			if(jsonObject.has("navdate"))
-				this.setNavdate(jsonObject.getString("valdate"));
+			// The date is read from valdate, or from navdate when valdate is absent.
+			if(jsonObject.has("valdate") || jsonObject.has("navdate"))
+				this.setNavdate(jsonObject.getString(jsonObject.has("valdate") ? "valdate" : "navdate"));
 			if(jsonObject.has("pernetvalue"))
 				this.setPernetvalue(jsonObject.getString("pernetvalue"));
 			if(jsonObject.has("sharetype"))
