@@ -105,6 +105,10 @@ public class HomeJobsTest extends AppTestCase {
         assertFalse((Boolean) VersionUtilities.update(context)[0]);
         server.setVersion("1.1.0");
         assertTrue((Boolean) VersionUtilities.update(context)[0]);
+        // installed 1.2.0: an older release with a larger last part is no update
+        shadowOf(context.getPackageManager()).getInternalMutablePackageInfo(context.getPackageName()).versionName = "1.2.0";
+        server.setVersion("1.1.5");
+        assertFalse((Boolean) VersionUtilities.update(context)[0]);
     }
 
     @Test
