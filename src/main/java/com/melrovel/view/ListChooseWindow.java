@@ -78,7 +78,7 @@ public class ListChooseWindow {
 		}
 	};
 
-	// re-posts itself every second once started
+	// re-posts itself every second once started, until the popup is dismissed
 	private final Runnable task = new Runnable() {
 		public void run() {
 			h.postDelayed(this, 1000);
@@ -126,6 +126,12 @@ public class ListChooseWindow {
 		popupWindow.setBackgroundDrawable(new BitmapDrawable());
 		popupWindow.setOutsideTouchable(true);
 		popupWindow.setAnimationStyle(R.style.windowslidupdown);
+		// However the popup closes, the timer started by setTimeLimitOn stops with it.
+		popupWindow.setOnDismissListener(new OnDismissListener() {
+			public void onDismiss() {
+				h.removeCallbacks(task);
+			}
+		});
 
 		cancel.setOnClickListener(new OnClickListener() {
 			public void onClick(View v) {
