@@ -11,6 +11,7 @@ import com.melrovel.R;
 import com.tencent.mm.sdk.openapi.IWXAPI;
 import com.tencent.mm.sdk.openapi.SendMessageToWX;
 import com.tencent.mm.sdk.openapi.WXAPIFactory;
+import com.tencent.mm.sdk.openapi.WXImageObject;
 import com.tencent.mm.sdk.openapi.WXMediaMessage;
 import com.tencent.mm.sdk.openapi.WXTextObject;
 import com.tencent.mm.sdk.openapi.WXWebpageObject;
@@ -206,14 +207,14 @@ public class ShareUtil {
   
   
   public static boolean share2WXTimeLine(File file,String title,Context context,IWXAPI api) {
-    Bitmap b = null;
+    Bitmap b = BitmapFactory.decodeFile(file.getPath());
     return share2WXTimeLine(b, title, context, api);
   }
   
   public static boolean share2WXTimeLine(Bitmap b,String title,Context context,IWXAPI api) {
     WXMediaMessage msg = new WXMediaMessage();
     WXTextObject text = new WXTextObject(title);
-    msg.mediaObject = text;
+    msg.mediaObject = b == null ? text : new WXImageObject(b);
     msg.title = title;
     msg.description =title;
     SendMessageToWX.Req req = new SendMessageToWX.Req();
