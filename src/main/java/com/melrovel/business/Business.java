@@ -390,9 +390,10 @@ public class Business {
 	public static FundInfoList getFundInfo(String fundcode) {
 		String url = Constant.BUSINESS_HOST + "/nffund/nfMoneyTrade";
 		ArrayList<NameValuePair> nameValuePairs = new ArrayList<NameValuePair>();
-		// This request sends the same function value and fields as getFundNetWorthList and sends
-		// no fundcode. Only the bean type differs.
+		// This request sends the same function value as getFundNetWorthList, plus the fundcode
+		// asked for. Only the bean type differs.
 		nameValuePairs.add(new BasicNameValuePair("function", "S007"));
+		nameValuePairs.add(new BasicNameValuePair("fundcode", fundcode));
 		nameValuePairs.add(new BasicNameValuePair("generateNO", String
 				.valueOf(System.currentTimeMillis())));
 
@@ -542,7 +543,7 @@ public class Business {
 		ArrayList<NameValuePair> nameValuePairs = new ArrayList<NameValuePair>();
 		nameValuePairs.add(new BasicNameValuePair("function", "C005"));
 		nameValuePairs.add(new BasicNameValuePair("sessionkey", sessionkey));
-		nameValuePairs.add(new BasicNameValuePair("accoreqserial", "ISNULL"));
+		nameValuePairs.add(new BasicNameValuePair("accoreqserial", accoreqserial));
 		// qnoandanswer is read as two parallel arrays. Entry 0 holds field names and entry 1 holds
 		// the matching values, so {"q1","q2"} with {"A","C"} adds q1=A and q2=C. The list needs at
 		// least two entries, and entry 1 must be at least as long as entry 0, or this loop throws.
