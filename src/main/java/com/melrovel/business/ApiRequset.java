@@ -1,6 +1,5 @@
 package com.melrovel.business;
 
-import android.net.ParseException;
 import android.util.Log;
 
 import java.io.BufferedReader;
@@ -14,6 +13,7 @@ import org.apache.http.HttpEntity;
 import org.apache.http.HttpResponse;
 import org.apache.http.HttpStatus;
 import org.apache.http.NameValuePair;
+import org.apache.http.ParseException;
 import org.apache.http.client.ClientProtocolException;
 import org.apache.http.client.HttpClient;
 import org.apache.http.client.entity.UrlEncodedFormEntity;
