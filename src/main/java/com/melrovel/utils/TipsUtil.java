@@ -50,9 +50,9 @@ public class TipsUtil {
                               toast.setText(msg);
                               toast.setDuration(len);
                           } else {
-                              // The context from the first call is kept by the shared toast for
-                              // later messages.
-                              toast = Toast.makeText(act, msg, len);
+                              // The shared toast keeps the application context of the first
+                              // call, so no screen is held after it closes.
+                              toast = Toast.makeText(act.getApplicationContext(), msg, len);
                           }
                           toast.show();
                       }
@@ -77,7 +77,7 @@ public class TipsUtil {
                               toast.setText(msg);
                               toast.setDuration(len);
                           } else {
-                              toast = Toast.makeText(act, msg, len);
+                              toast = Toast.makeText(act.getApplicationContext(), msg, len);
                           }
                           toast.show();
                       }
