@@ -47,7 +47,7 @@ public class StringUtil {
 	
 	public static boolean isMobile(String str) {
 		// Matches only strings of exactly 11 characters that begin with 1.
-		Pattern p = Pattern.compile("^[1][3,4,5,8][0-9]{9}$"); // 验证手机号
+		Pattern p = Pattern.compile("^[1][3458][0-9]{9}$"); // 验证手机号
 		Matcher m = p.matcher(str);
 		return m.matches();
 	}
