@@ -33,6 +33,7 @@ import java.time.LocalTime;
 import java.time.format.DateTimeFormatter;
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.HexFormat;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -76,6 +77,7 @@ public class FundServer {
     private final Map<String, Map<String, String>> riskAnswers = new HashMap<>(), orders = new HashMap<>(),
             devices = new LinkedHashMap<>();
     private final Map<String, String> sessions = new HashMap<>(), smsCodes = new HashMap<>();
+    private final Set<String> failing = new HashSet<>();
     private String lastSmsCode, lastOrderId;
     private int seq = 1000;
 
@@ -170,6 +172,11 @@ public class FundServer {
     /** Unbinds every card of a customer, leaving no account to pay from. */
     public synchronized void removeAccounts(String fundacco) {
         tradeAccounts.removeIf(a -> fundacco.equals(a.get("fundacco")));
+    }
+
+    /** Makes the next call of each named function fail, as a busy server would. */
+    public synchronized void failOnce(String... functions) {
+        failing.addAll(List.of(functions));
     }
 
     public synchronized void setVersion(String version) {
@@ -283,6 +290,7 @@ public class FundServer {
     }
 
     private JsonObject call(String fn, Map<String, String> f) {
+        require(!failing.remove(fn), UNKNOWN, "系统繁忙，请稍后再试");
         switch (fn) {
             case "P003": return login(f);
             case "C001": return list(ok(""), "cardlist", banks);

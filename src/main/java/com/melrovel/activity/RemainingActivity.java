@@ -74,7 +74,7 @@ public class RemainingActivity extends BaseActivity {
 		super.onWindowFocusChanged(hasFocus);
 
 		// Runs once, on the first gain of focus rather than in onCreate; later focus changes do
-		// not reload. The dividend list is requested first, and its worker sets curIndex to 2, so
+		// not reload. The dividend list is requested first, and getDate2 sets curIndex to 2, so
 		// that tab is the one shown.
 		if (hasFocus && isFrist) {
 			isFrist = false;
@@ -110,8 +110,8 @@ public class RemainingActivity extends BaseActivity {
 		type_1.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View v) {
 				// type_1 selects the dividend list (curIndex 2) and type_2 the trade list
-				// (curIndex 1).
-				if (curIndex != 2) {
+				// (curIndex 1); a tap on the chosen tab asks again for a list that has not arrived.
+				if (curIndex != 2 || list2 == null) {
 					curIndex = 2;
 					initValue(2);
 				}
@@ -119,7 +119,7 @@ public class RemainingActivity extends BaseActivity {
 		});
 		type_2.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View v) {
-				if (curIndex != 1) {
+				if (curIndex != 1 || list1 == null) {
 					curIndex = 1;
 					initValue(1);
 				}
@@ -132,18 +132,19 @@ public class RemainingActivity extends BaseActivity {
 
 			@Override
 			public void onScrollStateChanged(AbsListView view, int scrollState) {
-				// Fetch the next page only when scrolling stops on the last row, the list is
-				// non-empty, no request is running and an empty page has not yet marked the end.
+				// Fetch the next page only when scrolling stops on the last row of the chosen list
+				// once it is shown, the list is non-empty, no request for it is running and an
+				// empty page has not yet marked the end.
 				if (curIndex == 1) {// 交易记录
-					if (scrollState == AbsListView.OnScrollListener.SCROLL_STATE_IDLE
+					if (scrollState == AbsListView.OnScrollListener.SCROLL_STATE_IDLE && adapter1 != null
 							&& lastItemIndex == adapter1.getCount() - 1
-							&& list1.size() > 0 && !isLoading && !loadingLast) {
+							&& list1.size() > 0 && !loading1 && !loadingLast) {
 						addMore();
 					}
 				} else if (curIndex == 2) {// 分红记录
-					if (scrollState == AbsListView.OnScrollListener.SCROLL_STATE_IDLE
+					if (scrollState == AbsListView.OnScrollListener.SCROLL_STATE_IDLE && adapter2 != null
 							&& lastItemIndex == adapter2.getCount() - 1
-							&& list2.size() > 0 && !isLoading && !loadingLast2) {
+							&& list2.size() > 0 && !loading2 && !loadingLast2) {
 						addMore();
 					}
 				}
@@ -396,7 +397,8 @@ public class RemainingActivity extends BaseActivity {
 	private void initValue(int index) {
 		if (index == 1) {
 			// A null list means nothing has arrived yet. The fetch's reply calls initValue again,
-			// and loading1 keeps repeated taps from starting a second first-page request.
+			// and loading1, set until that reply comes, keeps repeated taps from starting a second
+			// first-page request.
 			if (list1 == null) {
 				if (!loading1) {
 					getData1();
@@ -450,12 +452,12 @@ public class RemainingActivity extends BaseActivity {
 		// Only the first page shows the loading window; later pages load silently.
 		if (page2 == 1)
 			lw.show();
+		// Setting the tab here lets initValue, called from the handler with index 2, pass its
+		// curIndex check and show this list.
+		curIndex = 2;
 		new Thread(new Runnable() {
 			public void run() {
 				isLoading = true;
-				// Setting the tab here lets initValue, called from the handler with index 2, pass
-				// its curIndex check and show this list.
-				curIndex = 2;
 				// Pages are requested 20 records at a time; page2 is 1-based.
 				DividendList dl = Business.getHistoryDividend(page2 + "", "20",
 						SessionKey.getKey(getApplicationContext()));
@@ -472,10 +474,10 @@ public class RemainingActivity extends BaseActivity {
 
 		if (page == 1)
 			lw.show();
+		curIndex = 1;
 		new Thread(new Runnable() {
 			public void run() {
 				isLoading = true;
-				curIndex = 1;
 				// Same 20-record paging for trades, 1-based page.
 				S003List list = Business.getHistoryTradeList(
 						SessionKey.getKey(getApplicationContext()), page + "",
@@ -500,19 +502,21 @@ public class RemainingActivity extends BaseActivity {
 				if (lw != null)
 					lw.dismiss();
 				if (msg.what == 1) {
+					loading1 = false;
 					S003List trade = (S003List) msg.obj;
 					if (trade.getGeneral().isSuccess()) {
 						if (list1 == null)
 							list1 = new ArrayList<S003>();
 						// An empty page marks the end of this list so scrolling stops requesting
 						// more. The list stays non-null, so switching tabs reuses it instead of
-						// refetching.
+						// refetching; an empty first page is shown as an empty list.
 						if (trade.getList().size() > 0) {
 							list1.addAll(trade.getList());
 							totalSize = list1.size();
 							initValue(1);
 						} else {
 							loadingLast = true;
+							initValue(1);
 						}
 					} else if (trade.getGeneral().isSessionOutTime()) {
 						// Step the page back so the next scroll asks for the same page again; page
@@ -531,6 +535,7 @@ public class RemainingActivity extends BaseActivity {
 							page--;
 					}
 				} else if (msg.what == 2) {
+					loading2 = false;
 					DividendList dl = (DividendList) msg.obj;
 					if (dl.getGeneral().isSuccess()) {
 						if (list2 == null)
@@ -541,6 +546,7 @@ public class RemainingActivity extends BaseActivity {
 							initValue(2);
 						} else {
 							loadingLast2 = true;
+							initValue(2);
 						}
 					} else if (dl.getGeneral().isSessionOutTime()) {
 						// Same rollback for the dividend pages.

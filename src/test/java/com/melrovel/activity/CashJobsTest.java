@@ -72,6 +72,38 @@ public class CashJobsTest extends AppTestCase {
     }
 
     @Test
+    public void scrollingTheDividendsWhileTheTradesLoadKeepsTheScreen() {
+        login();
+        RemainingActivity rem = open(RemainingActivity.class, null);
+        waitFor(() -> rem.findViewById(R.id.top_ll2).getVisibility() == View.VISIBLE);
+        ListView lv = rem.findViewById(R.id.remain_lv);
+        row(lv, 0);
+        synchronized (server) { // the trades are still on their way
+            rem.findViewById(R.id.type_2).performClick();
+            long t = SystemClock.uptimeMillis();
+            lv.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10, 60, 0));
+            lv.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_MOVE, 10, 0, 0));
+            lv.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, 10, 0, 0));
+        }
+        waitFor(() -> rem.findViewById(R.id.top_ll1).getVisibility() == View.VISIBLE);
+    }
+
+    @Test
+    public void failedFirstPagesAreAskedForAgainFromTheirTabs() {
+        login();
+        server.failOnce("S005", "S003");
+        RemainingActivity rem = open(RemainingActivity.class, null);
+        waitFor(() -> !rem.loading2);
+        rem.findViewById(R.id.type_1).performClick();
+        waitFor(() -> rem.findViewById(R.id.top_ll2).getVisibility() == View.VISIBLE);
+        rem.findViewById(R.id.type_2).performClick();
+        waitFor(() -> !rem.loading1);
+        rem.findViewById(R.id.type_2).performClick();
+        waitFor(() -> rem.findViewById(R.id.top_ll1).getVisibility() == View.VISIBLE);
+        assertEquals("1234", text(row(rem.findViewById(R.id.remain_lv), 0), R.id.bank_account));
+    }
+
+    @Test
     public void withdrawalReducesTheHoldingAndIsRefusedAboveTheUsableShare() {
         login();
         EnchashmentActivity e = openWithdrawal("10000.00");
