@@ -42,7 +42,7 @@ public class EnchashmentBankListActivity extends BaseActivity {
 
 	/**
 	 * The loading window is shown only on the first focus gain, and only if the fetch has started
-	 * by then.
+	 * by then and not yet been answered.
 	 */
 	boolean isFrist = true, isLoading = false;
 
@@ -112,6 +112,7 @@ public class EnchashmentBankListActivity extends BaseActivity {
 				if (lw != null) {
 					lw.dismiss();
 				}
+				isLoading = false;
 				switch (msg.what) {
 				case 0:
 					if (fundFromUFSList != null

@@ -39,7 +39,7 @@ public class RiskEvaluateActivity extends BaseActivity {
 	String accoreqserial;
 	/**
 	 * The loading window is shown on the first focus gain instead of in onCreate, and only if the
-	 * fetch thread has already started.
+	 * fetch thread has already started and its reply has not yet come.
 	 */
 	boolean isFrist = true;
 	boolean isLoading = false;
@@ -221,6 +221,7 @@ public class RiskEvaluateActivity extends BaseActivity {
 				super.handleMessage(msg);
 				if (lw != null)
 					lw.dismiss();
+				isLoading = false;
 
 				// what 0 means the questions have loaded, and what 1 carries the submit result.
 				if (msg.what == 0) {

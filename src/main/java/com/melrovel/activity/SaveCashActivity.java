@@ -69,7 +69,7 @@ public class SaveCashActivity extends BaseActivity implements OnClickListener {
 	}
 	/**
 	 * The loading window is shown at most once: on the first focus gain, and only if the worker
-	 * thread in getData has already set isLoading.
+	 * thread in getData has already set isLoading and no reply has cleared it.
 	 */
 	public void onWindowFocusChanged(boolean hasFocus) {
 
@@ -91,6 +91,7 @@ public class SaveCashActivity extends BaseActivity implements OnClickListener {
 				if (loadingWindow != null) {
 					loadingWindow.dismiss();
 				}
+				isLoading=false;
 
 				if (msg.what == -1) {
 					// general 失败回调

@@ -182,6 +182,16 @@ public class AccountJobsTest extends AppTestCase {
     }
 
     @Test
+    public void questionsThatArriveBeforeTheWindowHasFocusLeaveNoLoadingWindow() {
+        login();
+        ActivityController<RiskEvaluateActivity> c = Robolectric.buildActivity(RiskEvaluateActivity.class).create().start().resume();
+        waitFor(() -> c.get().findViewById(R.id.submit).getVisibility() == View.VISIBLE);
+        c.visible().windowFocusChanged(true);
+        PopupWindow p = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        assertTrue(p == null || !p.isShowing());
+    }
+
+    @Test
     public void rememberedRecordRoundTripsThroughDecode() throws Exception {
         LoginUser u = new LoginUser();
         u.name = "张三,,F000001";

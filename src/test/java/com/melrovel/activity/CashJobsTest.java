@@ -29,6 +29,7 @@ import com.melrovel.utils.TimeFromt;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowCanvas;
 import org.robolectric.shadows.ShadowToast;
 
@@ -130,6 +131,20 @@ public class CashJobsTest extends AppTestCase {
         waitFor(() -> e.findViewById(R.id.thirdly).getVisibility() == View.VISIBLE);
         assertEquals("实时取现提交成功，请到查询中查看历史交易", text(e, R.id.title));
         openWithdrawal("1000.00");
+    }
+
+    @Test
+    public void accountsThatArriveBeforeTheWindowHasFocusLeaveNoLoadingWindow() {
+        login();
+        ActivityController<SaveCashActivity> save = Robolectric.buildActivity(SaveCashActivity.class).create().start().resume();
+        waitFor(() -> save.get().findViewById(R.id.cash_from).getTag() != null);
+        save.visible().windowFocusChanged(true);
+        ActivityController<EnchashmentBankListActivity> list = Robolectric.buildActivity(EnchashmentBankListActivity.class)
+                .create().start().resume();
+        waitFor(() -> ((ListView) list.get().findViewById(R.id.enchashment_lv)).getAdapter().getCount() > 0);
+        list.visible().windowFocusChanged(true);
+        PopupWindow w = shadowOf((Application) context).getLatestPopupWindow();
+        assertTrue(w == null || !w.isShowing());
     }
 
     @Test
