@@ -179,6 +179,11 @@ public class FundServer {
         failing.addAll(List.of(functions));
     }
 
+    /** Drops every bank from the open-account list but the given one. */
+    public synchronized void keepOnlyBank(String bankserial) {
+        banks.removeIf(b -> !bankserial.equals(b.get("bankserial")));
+    }
+
     public synchronized void setVersion(String version) {
         this.version = version;
     }

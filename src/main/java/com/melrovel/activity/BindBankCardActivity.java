@@ -247,11 +247,13 @@ public class BindBankCardActivity extends BaseActivity implements View.OnClickLi
 					// Items from bankSerials are appended in order, so a list index is also a
 					// bankSerials index. choose_bank_name's tag holds that index.
 					listBanks.addAll(bankSerials);
-					// With a single bank, it is preselected and tag 0 is set so check() passes.
-					// strCurrentCapitalMode is set only by choosing from the list.
+					// With a single bank, it is preselected as choosing it from the list would: tag 0
+					// for check(), its capital mode and the SMS row of that mode.
 					if (listBanks != null && listBanks.size() == 1) {
 						choose_bank_name.setText(listBanks.get(0).getValue());
 						choose_bank_name.setTag(0);
+						strCurrentCapitalMode = bankSerials.get(0).getCapitalmode();
+						phone_cp.setVisibility(strCurrentCapitalMode.equalsIgnoreCase("3") ? View.GONE : View.VISIBLE);
 					}
 				}else if (msg.what == 43) {
 					ShowMessage((String) msg.obj);

@@ -308,12 +308,14 @@ public class OpenAccountActivity extends BaseActivity implements
 					// both lists.
 					listBanknames.addAll(bankSerials);
 					if (listBanknames != null && listBanknames.size() == 1) {// 默认填充
-						// Preselecting the only bank sets just the text and tag.
-						// strCurrentCapitalMode stays "" and the layout toggles are not run until
-						// the user picks from the list, so the non-"A", non-"3" paths are taken.
+						// Preselecting the only bank does what picking it from the list does: text,
+						// tag, capital mode and the layouts of that mode.
 						choose_bank_name.setText(listBanknames.get(0)
 								.getValue());
 						choose_bank_name.setTag(0);
+						strCurrentCapitalMode = bankSerials.get(0).getCapitalmode();
+						llayout_email_cp.setVisibility(strCurrentCapitalMode.equalsIgnoreCase("3") ? View.VISIBLE : View.GONE);
+						llayout_verify_code.setVisibility(strCurrentCapitalMode.equalsIgnoreCase("3") ? View.GONE : View.VISIBLE);
 					}
 				} else if (msg.what == 33 || msg.what == 43 || msg.what == 44
 						|| msg.what == 53 ) {

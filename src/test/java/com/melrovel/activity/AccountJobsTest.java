@@ -163,6 +163,17 @@ public class AccountJobsTest extends AppTestCase {
     }
 
     @Test
+    public void theOnlyBankOfTheListTakesItsOwnChannel() {
+        server.keepOnlyBank("002"); // capitalmode 3: UnionPay, no SMS code
+        ActivityController<OpenAccountActivity> c = openAccountForm(null);
+        type(c.get(), R.id.phone_no_cp, "13900000000");
+        payThroughUnionPay(c, false);
+        waitFor(() -> "系统异常".equals(prompt()));
+        payThroughUnionPay(bindForm(null, "6222000000008888"), false);
+        waitFor(() -> "银联支付尚未完成，请完成支付后再提交".equals(prompt()));
+    }
+
+    @Test
     public void questionnaireAnswersSetTheRiskLevel() {
         login();
         RiskEvaluateActivity a = Robolectric.buildActivity(RiskEvaluateActivity.class).setup().get();
@@ -210,7 +221,8 @@ public class AccountJobsTest extends AppTestCase {
 
     // ---- helpers ----
 
-    private ActivityController<OpenAccountActivity> openAccountForm(boolean unionPay) {
+    /** Fills the open-account form; a null unionPay leaves the bank as the screen preselected it. */
+    private ActivityController<OpenAccountActivity> openAccountForm(Boolean unionPay) {
         ActivityController<OpenAccountActivity> c = Robolectric.buildActivity(OpenAccountActivity.class).setup()
                 .windowFocusChanged(true);
         OpenAccountActivity a = c.get();
@@ -218,7 +230,8 @@ public class AccountJobsTest extends AppTestCase {
         type(a, R.id.real_name, "李四");
         type(a, R.id.certificate_no, NEW_ID);
         // The first bank of the stand-in goes through UnionPay (capitalmode 3), the last by SMS code.
-        choose(a.findViewById(R.id.choose_bank_name), !unionPay);
+        if (unionPay != null)
+            choose(a.findViewById(R.id.choose_bank_name), !unionPay);
         type(a, R.id.bank_account, "6225000000009999");
         type(a, R.id.set_transfer_pwd, NEW_PWD);
         type(a, R.id.verify_transfer_pwd, NEW_PWD);
@@ -226,7 +239,7 @@ public class AccountJobsTest extends AppTestCase {
     }
 
     /** Logs in on the login screen (remembering the account, as BindBankCard reads it), then fills the bind form. */
-    private ActivityController<BindBankCardActivity> bindForm(boolean unionPay, String card) {
+    private ActivityController<BindBankCardActivity> bindForm(Boolean unionPay, String card) {
         LoginActivity l = Robolectric.buildActivity(LoginActivity.class).setup().get();
         type(l, R.id.certificate_et, ID_NO);
         type(l, R.id.reansfer_pwd_et, PASSWORD);
@@ -236,7 +249,8 @@ public class AccountJobsTest extends AppTestCase {
                 .windowFocusChanged(true);
         BindBankCardActivity a = c.get();
         waitFor(() -> a.listBanks.size() > 0);
-        choose(a.findViewById(R.id.choose_bank_name), !unionPay);
+        if (unionPay != null)
+            choose(a.findViewById(R.id.choose_bank_name), !unionPay);
         type(a, R.id.bank_account, card);
         ((CheckBox) a.findViewById(R.id.cb)).setChecked(true);
         return c;
