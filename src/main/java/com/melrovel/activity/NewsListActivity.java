@@ -127,7 +127,7 @@ public class NewsListActivity extends BaseActivity {
 
     /**
      * Fetches one page of 20 on a worker thread and reports to the handler. It sends 0 when page 1
-     * fails, -1 with the server message when a later page fails, and 1 after rows are appended.
+     * fails, -1 with the server message when a later page fails, and 1 with the page's rows.
      */
     void getData(final int page) {
         isPulling = true;
@@ -160,11 +160,10 @@ public class NewsListActivity extends BaseActivity {
                     } catch (Exception e) {
 
                     }
-                    // Rows are appended here. The adapter is told through message 1 on the
-                    // handler.
-                    list.addAll(tmp);
+                    // The rows go to the handler with message 1, which appends them on the UI
+                    // thread and tells the adapter.
                     if (handler != null)
-                        handler.sendEmptyMessage(1);
+                        handler.sendMessage(handler.obtainMessage(1, tmp));
                     isPulling = false;
                 }
             }
@@ -186,6 +185,7 @@ public class NewsListActivity extends BaseActivity {
                         lv.setVisibility(View.GONE);
                         break;
                     case 1:
+                        list.addAll((ArrayList<ArticleList.Article>) msg.obj);
                         adapter.notifyDataSetChanged();
                         break;
                     case -1:

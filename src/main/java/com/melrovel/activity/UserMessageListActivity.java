@@ -165,10 +165,9 @@ public class UserMessageListActivity extends BaseActivity {
 				}else{
 					ArrayList<UserMsg> tmp = userMsgList.getList();
 					try{totalSize = Integer.valueOf(userMsgList.getTotal());}catch(Exception e){}
-					list.addAll(tmp);
 				
 					if(handler!=null){
-						handler.sendEmptyMessage(1);
+						handler.sendMessage(handler.obtainMessage(1, tmp));
 					}
 					
 					isPulling = false;
@@ -198,6 +197,7 @@ public class UserMessageListActivity extends BaseActivity {
 					ShowMessage((String)msg.obj);
 					break;
 				case 1:
+					list.addAll((ArrayList<UserMsg>)msg.obj);
 					adapter.notifyDataSetChanged();
 					break;
 				}				
