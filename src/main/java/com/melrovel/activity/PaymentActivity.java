@@ -87,6 +87,13 @@ public class PaymentActivity extends BaseActivity implements OnClickListener {
 		};
 	}
 
+	@Override
+	protected void onDestroy() {
+		// A unit lookup still waiting then posts nothing to the screen that is gone.
+		handler = null;
+		super.onDestroy();
+	}
+
 	/**
 	 * Turns all three tabs off and clears city, unit and text. Tab handlers call this first and
 	 * then light their own tab, so the order must stay.

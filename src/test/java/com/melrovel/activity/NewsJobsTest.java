@@ -29,6 +29,7 @@ import com.melrovel.utils.ShareUtil;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -201,6 +202,16 @@ public class NewsJobsTest extends AppTestCase {
         waitFor(() -> top.findViewById(R.id.thirdly).getVisibility() == View.VISIBLE);
         assertEquals(PHONE, text(top, R.id.recjarge_num_1));
         assertEquals("100", text(top, R.id.recjarge_money_1));
+    }
+
+    @Test
+    public void unitListDueAfterThePaymentScreenIsGoneOpensNoWindow() throws InterruptedException {
+        ActivityController<PaymentActivity> c = Robolectric.buildActivity(PaymentActivity.class).setup();
+        c.get().findViewById(R.id.unit).performClick();
+        c.pause().stop().destroy(); // as a turn of the phone does
+        Thread.sleep(1500);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(null, latestPopup().findViewById(R.id.sure));
     }
 
     @Test
