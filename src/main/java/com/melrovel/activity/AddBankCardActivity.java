@@ -245,17 +245,15 @@ public class AddBankCardActivity extends BaseActivity implements View.OnClickLis
             {
                 isLoading = true;
                 BankSerialList bsList = Business.getBankSerial();
+                ArrayList<ListChooseBean> banks = null;
                 if (bsList.getGeneral().isSuccess())
                 {
-                    // The list is only created on success. Entries are appended, so a second load
-                    // would add them again.
-                    if (list == null)
-                    {
-                        list = new ArrayList<ListChooseBean>();
-                    }
+                    // The list is only created on success, and handed to the UI thread whole
+                    // with message 10.
+                    banks = new ArrayList<ListChooseBean>();
                     for (BankSerial bs : bsList.getList())
                     {
-                        list.add(bs);
+                        banks.add(bs);
                     }
                 }
                 else
@@ -274,7 +272,7 @@ public class AddBankCardActivity extends BaseActivity implements View.OnClickLis
                 isLoading = false;
                 if (handler != null)
                 {
-                    handler.sendEmptyMessage(10);
+                    handler.sendMessage(handler.obtainMessage(10, banks));
                 }
 
             }
@@ -453,6 +451,10 @@ public class AddBankCardActivity extends BaseActivity implements View.OnClickLis
                 }
                 if (msg.what == 10)
                 {
+                    if (msg.obj != null)
+                    {
+                        list = (ArrayList<ListChooseBean>) msg.obj;
+                    }
                     // A single bank is preselected. With several, the user picks one through
                     // choose_bank.
                     if (list != null && list.size() == 1)
