@@ -173,11 +173,11 @@ public class FundsEarningsActivity extends BaseActivity {
 		{
 			loadingWindow.show();
 
+			isRunning = true;
+
 			new Thread(new Runnable() {
 				@Override
 				public void run() {
-
-					isRunning = true;
 
 					FundNWHistoryList fundNWHistoryList=Business.getFundNWHistoryList(howlong+"", "1", "400");
 
@@ -201,16 +201,16 @@ public class FundsEarningsActivity extends BaseActivity {
 						}
 					}else
 					{
-						list.clear();
-						list.addAll(fundNWHistoryList.getList());
+						// The handler puts the records into list, on the UI thread, from message 1.
+						ArrayList<FundNWHistory> got = fundNWHistoryList.getList();
 
 						// Index 0 is used as the end date and the last entry as the start, so the
 						// list is read as newest first. An empty list keeps the previous start and
 						// end.
-						if(list.size()!=0)
+						if(got.size()!=0)
 						{
-							end=(list.get(0).getNavdate());
-							start=(list.get(list.size()-1).getNavdate());
+							end=(got.get(0).getNavdate());
+							start=(got.get(got.size()-1).getNavdate());
 
 							end=TimeFromt.f(end);
 							start=TimeFromt.f(start);
@@ -248,6 +248,7 @@ public class FundsEarningsActivity extends BaseActivity {
 							Message message=new Message();
 							message.what = 1;
 							message.arg1 = i;
+							message.obj = got;
 							
 							handler.sendMessage(message);
 						}
@@ -481,6 +482,11 @@ public class FundsEarningsActivity extends BaseActivity {
 				try {
 
 					if (msg.what == 1) {
+						// Only a loaded range carries records; the mode buttons redraw the list as it is.
+						if (msg.obj != null) {
+							list.clear();
+							list.addAll((ArrayList<FundNWHistory>) msg.obj);
+						}
 						selectionOff();
 						selectionOn(msg.arg1);
 						float[] fs = new float[list.size()];
