@@ -256,7 +256,7 @@ public class LoginActivity extends BaseActivity {
 			login_type_2.setBackgroundResource(R.drawable.shape_right_conners_on);
 			login_type_2.setTextColor(getResources().getColor(R.color.white));
 			
-			reansferPwdET.requestFocus();
+			login_pwd_et.requestFocus();
 		}else{
 			type2_ll.setVisibility(View.GONE);
 			type1_ll.setVisibility(View.VISIBLE);
@@ -267,7 +267,7 @@ public class LoginActivity extends BaseActivity {
 			login_type_1.setBackgroundResource(R.drawable.shape_left_conners_on);
 			login_type_1.setTextColor(getResources().getColor(R.color.white));
 			
-			login_pwd_et.requestFocus();
+			reansferPwdET.requestFocus();
 		}
 	}
 	
