@@ -284,7 +284,7 @@ public class OpenChinapayAccountActivity extends BaseActivity implements
 					goRiskT();
 				} else if (!bankSerialList.getGeneral().isSuccess()) {
 					if (handler != null)
-						handler.sendEmptyMessage(3);
+						handler.sendMessage(handler.obtainMessage(3, "获取银行信息失败，请检查您的网络设置！"));
 					isLoading = false;
 				} else {
 					bankSerials = bankSerialList.getList();
