@@ -163,12 +163,14 @@ public class ChooseCityActivity extends BaseActivity {
 						} catch (InterruptedException e) {
 						}
 					}
+					// Cleared before the hide is posted, so a touch right after the hide starts a
+					// new thread.
+					isShowThread = false;
 					if (handler != null
 							&& chooseTextView.getVisibility() == View.VISIBLE) {
 						// The view change is posted to the handler so it runs on the main thread.
 						handler.sendEmptyMessage(1);
 					}
-					isShowThread = false;
 				}
 			}).start();
 		}
