@@ -65,11 +65,11 @@ public class UpdateServ extends Service {
 		if (isUpdateing) {
 			return 0;
 		}
+		isUpdateing = true;
 
 		new Thread(new Runnable() {
 			@Override
 			public void run() {
-				isUpdateing = true;
 				Object[] results = VersionUtilities.update(UpdateServ.this);
 				boolean isNeedToUpdate = (Boolean) results[0];
 								
