@@ -257,7 +257,7 @@ public class BindBankCardActivity extends BaseActivity implements View.OnClickLi
 					}
 				}else if (msg.what == 43) {
 					ShowMessage((String) msg.obj);
-				}else if (msg.what == 42) {
+				}else if (msg.what == 42 || msg.what == 44) {
 					ShowMessage((String) msg.obj);
 				} else if (msg.what == 53) {
 					ShowMessage((String) msg.obj);
