@@ -214,11 +214,12 @@ public class AddCreditCardActivity extends BaseActivity implements View.OnClickL
 			public void run() {
 				isLoading =true;
 				BankSerialList bsList = Business.getBankSerial();
+				ArrayList<ListChooseBean> banks = null;
 				if(bsList.getGeneral().isSuccess()){
-					if(list==null)
-						list = new ArrayList<ListChooseBean>();
+					// Handed to the UI thread whole with message 10.
+					banks = new ArrayList<ListChooseBean>();
 					for (BankSerial bs : bsList.getList()) {
-						list.add(bs);
+						banks.add(bs);
 					}
 				}
 				else{
@@ -235,7 +236,7 @@ public class AddCreditCardActivity extends BaseActivity implements View.OnClickL
 				//加载完成； 在ui线程中刷新 加载窗 和 选择银行的控件
 				isLoading =false;
 				if(handler!=null){
-					handler.sendEmptyMessage(10);
+					handler.sendMessage(handler.obtainMessage(10, banks));
 				}
 			}
 		}).start();
@@ -390,8 +391,9 @@ public class AddCreditCardActivity extends BaseActivity implements View.OnClickL
 							goRiskT();
 							return ;
 						}else if(!verifyResult.isSuccess()){
-							handler.sendMessage(handler.obtainMessage(-1,
-									verifyResult.getMessage()));
+							if (handler != null)
+								handler.sendMessage(handler.obtainMessage(-1,
+										verifyResult.getMessage()));
 						}else{
 							payResult=Business.managerRepayCard(SessionKey
 									.getKey(AddCreditCardActivity.this), "0", "", (String) choose_bank
@@ -418,6 +420,8 @@ public class AddCreditCardActivity extends BaseActivity implements View.OnClickL
 				if (lw != null)
 					lw.dismiss();
 				if (msg.what == 10) {
+					if (msg.obj != null)
+						list = (ArrayList<ListChooseBean>) msg.obj;
 					// A bank is preselected only when the list has exactly one entry. Otherwise
 					// the user picks one through choose_bank.
 					if (list != null && list.size() == 1) {
