@@ -409,7 +409,10 @@ public class AddBankCardActivity extends BaseActivity implements View.OnClickLis
                     }
                     if (!oa.isSuccess())
                     {
-                        handler.sendMessage(handler.obtainMessage(-1, oa.getMessage()));
+                        if (handler != null)
+                        {
+                            handler.sendMessage(handler.obtainMessage(-1, oa.getMessage()));
+                        }
                     }
                     else {
                         // The card number is sent with the grouping spaces removed, and the bank

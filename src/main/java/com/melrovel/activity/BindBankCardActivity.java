@@ -494,7 +494,7 @@ public class BindBankCardActivity extends BaseActivity implements View.OnClickLi
 					if (handler != null) {
 						handler.sendMessage(handler.obtainMessage(54, b.getGeneral().getMessage()));
 					}
-				} else {
+				} else if (handler != null) {
 					handler.sendEmptyMessage(55);
 				}
 			}
@@ -524,7 +524,9 @@ public class BindBankCardActivity extends BaseActivity implements View.OnClickLi
 				if (accountsReturn.getCode().equalsIgnoreCase("ETS-5BP0000")) {
 					strMerOrderId=accountsReturn.getMerOrderId();//缓存订单号，供银联绑卡接口使用
 					String result=FormatCpXmlInfo(accountsReturn.getMerId(),accountsReturn.getMerOrderId(),accountsReturn.getMerOrderTime(),accountsReturn.getCharactercode(),accountsReturn.getSign());
-					handler.sendMessage(handler.obtainMessage(62,result));
+					if (handler!=null) {
+						handler.sendMessage(handler.obtainMessage(62,result));
+					}
 				}else {
 					if (handler!=null) {
 						handler.sendMessage(handler.obtainMessage(63,accountsReturn.getMessage()));
@@ -562,7 +564,7 @@ public class BindBankCardActivity extends BaseActivity implements View.OnClickLi
 					if (handler != null) {
 						handler.sendMessage(handler.obtainMessage(73, b.getGeneral().getMessage()));
 					}
-				} else {
+				} else if (handler != null) {
 					handler.sendEmptyMessage(72);
 				}
 			}

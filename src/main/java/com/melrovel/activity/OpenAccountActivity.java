@@ -613,7 +613,7 @@ public class OpenAccountActivity extends BaseActivity implements
 					if (handler != null)
 						handler.sendMessage(handler
 								.obtainMessage(53, accountsReturn.getGeneral().getMessage()));
-				} else {
+				} else if (handler != null) {
 					handler.sendEmptyMessage(52);
 				}
 
@@ -655,7 +655,7 @@ public class OpenAccountActivity extends BaseActivity implements
 					if (handler != null)
 						handler.sendMessage(handler
 								.obtainMessage(63, accountsReturn.getGeneral().getMessage()));
-				} else {
+				} else if (handler != null) {
 					handler.sendEmptyMessage(62);
 				}
 			}
@@ -698,8 +698,9 @@ public class OpenAccountActivity extends BaseActivity implements
                     String result = FormatCpXmlInfo(accountsReturn.getMerId(),accountsReturn.getMerOrderId(),accountsReturn.getMerOrderTime(),
 							accountsReturn.getCharactercode(),accountsReturn.getSign());
 
-					handler.sendMessage(handler
-							.obtainMessage(72, result));
+					if (handler != null)
+						handler.sendMessage(handler
+								.obtainMessage(72, result));
 				}
 			}
 		}).start();

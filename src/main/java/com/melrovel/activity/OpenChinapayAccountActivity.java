@@ -383,7 +383,8 @@ public class OpenChinapayAccountActivity extends BaseActivity implements
 					String strResult = FormatCpXmlInfo(result.getMerId(),
 							result.getMerOrderId(), result.getMerOrderTime(),
 							result.getCharactercode(), result.getSign());
-					handler.sendMessage(handler.obtainMessage(1, strResult));
+					if (handler != null)
+						handler.sendMessage(handler.obtainMessage(1, strResult));
 				}
 			}
 		}).start();
