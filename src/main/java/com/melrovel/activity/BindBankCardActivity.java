@@ -247,15 +247,17 @@ public class BindBankCardActivity extends BaseActivity implements View.OnClickLi
 					// Items from bankSerials are appended in order, so a list index is also a
 					// bankSerials index. choose_bank_name's tag holds that index.
 					listBanks.addAll(bankSerials);
-					// With a single bank, it is preselected and tag 0 is set so check() passes.
-					// strCurrentCapitalMode is set only by choosing from the list.
+					// With a single bank, it is preselected as choosing it from the list would: tag 0
+					// for check(), its capital mode and the SMS row of that mode.
 					if (listBanks != null && listBanks.size() == 1) {
 						choose_bank_name.setText(listBanks.get(0).getValue());
 						choose_bank_name.setTag(0);
+						strCurrentCapitalMode = bankSerials.get(0).getCapitalmode();
+						phone_cp.setVisibility(strCurrentCapitalMode.equalsIgnoreCase("3") ? View.GONE : View.VISIBLE);
 					}
 				}else if (msg.what == 43) {
 					ShowMessage((String) msg.obj);
-				}else if (msg.what == 42) {
+				}else if (msg.what == 42 || msg.what == 44) {
 					ShowMessage((String) msg.obj);
 				} else if (msg.what == 53) {
 					ShowMessage((String) msg.obj);
@@ -492,7 +494,7 @@ public class BindBankCardActivity extends BaseActivity implements View.OnClickLi
 					if (handler != null) {
 						handler.sendMessage(handler.obtainMessage(54, b.getGeneral().getMessage()));
 					}
-				} else {
+				} else if (handler != null) {
 					handler.sendEmptyMessage(55);
 				}
 			}
@@ -522,7 +524,9 @@ public class BindBankCardActivity extends BaseActivity implements View.OnClickLi
 				if (accountsReturn.getCode().equalsIgnoreCase("ETS-5BP0000")) {
 					strMerOrderId=accountsReturn.getMerOrderId();//缓存订单号，供银联绑卡接口使用
 					String result=FormatCpXmlInfo(accountsReturn.getMerId(),accountsReturn.getMerOrderId(),accountsReturn.getMerOrderTime(),accountsReturn.getCharactercode(),accountsReturn.getSign());
-					handler.sendMessage(handler.obtainMessage(62,result));
+					if (handler!=null) {
+						handler.sendMessage(handler.obtainMessage(62,result));
+					}
 				}else {
 					if (handler!=null) {
 						handler.sendMessage(handler.obtainMessage(63,accountsReturn.getMessage()));
@@ -560,7 +564,7 @@ public class BindBankCardActivity extends BaseActivity implements View.OnClickLi
 					if (handler != null) {
 						handler.sendMessage(handler.obtainMessage(73, b.getGeneral().getMessage()));
 					}
-				} else {
+				} else if (handler != null) {
 					handler.sendEmptyMessage(72);
 				}
 			}

@@ -308,12 +308,14 @@ public class OpenAccountActivity extends BaseActivity implements
 					// both lists.
 					listBanknames.addAll(bankSerials);
 					if (listBanknames != null && listBanknames.size() == 1) {// 默认填充
-						// Preselecting the only bank sets just the text and tag.
-						// strCurrentCapitalMode stays "" and the layout toggles are not run until
-						// the user picks from the list, so the non-"A", non-"3" paths are taken.
+						// Preselecting the only bank does what picking it from the list does: text,
+						// tag, capital mode and the layouts of that mode.
 						choose_bank_name.setText(listBanknames.get(0)
 								.getValue());
 						choose_bank_name.setTag(0);
+						strCurrentCapitalMode = bankSerials.get(0).getCapitalmode();
+						llayout_email_cp.setVisibility(strCurrentCapitalMode.equalsIgnoreCase("3") ? View.VISIBLE : View.GONE);
+						llayout_verify_code.setVisibility(strCurrentCapitalMode.equalsIgnoreCase("3") ? View.GONE : View.VISIBLE);
 					}
 				} else if (msg.what == 33 || msg.what == 43 || msg.what == 44
 						|| msg.what == 53 ) {
@@ -611,7 +613,7 @@ public class OpenAccountActivity extends BaseActivity implements
 					if (handler != null)
 						handler.sendMessage(handler
 								.obtainMessage(53, accountsReturn.getGeneral().getMessage()));
-				} else {
+				} else if (handler != null) {
 					handler.sendEmptyMessage(52);
 				}
 
@@ -653,7 +655,7 @@ public class OpenAccountActivity extends BaseActivity implements
 					if (handler != null)
 						handler.sendMessage(handler
 								.obtainMessage(63, accountsReturn.getGeneral().getMessage()));
-				} else {
+				} else if (handler != null) {
 					handler.sendEmptyMessage(62);
 				}
 			}
@@ -696,8 +698,9 @@ public class OpenAccountActivity extends BaseActivity implements
                     String result = FormatCpXmlInfo(accountsReturn.getMerId(),accountsReturn.getMerOrderId(),accountsReturn.getMerOrderTime(),
 							accountsReturn.getCharactercode(),accountsReturn.getSign());
 
-					handler.sendMessage(handler
-							.obtainMessage(72, result));
+					if (handler != null)
+						handler.sendMessage(handler
+								.obtainMessage(72, result));
 				}
 			}
 		}).start();

@@ -30,6 +30,7 @@ import com.melrovel.utils.TimeFromt;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowCanvas;
 import org.robolectric.shadows.ShadowToast;
 
@@ -86,6 +87,38 @@ public class CashJobsTest extends AppTestCase {
     }
 
     @Test
+    public void scrollingTheDividendsWhileTheTradesLoadKeepsTheScreen() {
+        login();
+        RemainingActivity rem = open(RemainingActivity.class, null);
+        waitFor(() -> rem.findViewById(R.id.top_ll2).getVisibility() == View.VISIBLE);
+        ListView lv = rem.findViewById(R.id.remain_lv);
+        row(lv, 0);
+        synchronized (server) { // the trades are still on their way
+            rem.findViewById(R.id.type_2).performClick();
+            long t = SystemClock.uptimeMillis();
+            lv.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10, 60, 0));
+            lv.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_MOVE, 10, 0, 0));
+            lv.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, 10, 0, 0));
+        }
+        waitFor(() -> rem.findViewById(R.id.top_ll1).getVisibility() == View.VISIBLE);
+    }
+
+    @Test
+    public void failedFirstPagesAreAskedForAgainFromTheirTabs() {
+        login();
+        server.failOnce("S005", "S003");
+        RemainingActivity rem = open(RemainingActivity.class, null);
+        waitFor(() -> !rem.loading2);
+        rem.findViewById(R.id.type_1).performClick();
+        waitFor(() -> rem.findViewById(R.id.top_ll2).getVisibility() == View.VISIBLE);
+        rem.findViewById(R.id.type_2).performClick();
+        waitFor(() -> !rem.loading1);
+        rem.findViewById(R.id.type_2).performClick();
+        waitFor(() -> rem.findViewById(R.id.top_ll1).getVisibility() == View.VISIBLE);
+        assertEquals("1234", text(row(rem.findViewById(R.id.remain_lv), 0), R.id.bank_account));
+    }
+
+    @Test
     public void withdrawalReducesTheHoldingAndIsRefusedAboveTheUsableShare() {
         login();
         EnchashmentActivity e = openWithdrawal("10000.00");
@@ -112,6 +145,20 @@ public class CashJobsTest extends AppTestCase {
         waitFor(() -> e.findViewById(R.id.thirdly).getVisibility() == View.VISIBLE);
         assertEquals("实时取现提交成功，请到查询中查看历史交易", text(e, R.id.title));
         openWithdrawal("1000.00");
+    }
+
+    @Test
+    public void accountsThatArriveBeforeTheWindowHasFocusLeaveNoLoadingWindow() {
+        login();
+        ActivityController<SaveCashActivity> save = Robolectric.buildActivity(SaveCashActivity.class).create().start().resume();
+        waitFor(() -> save.get().findViewById(R.id.cash_from).getTag() != null);
+        save.visible().windowFocusChanged(true);
+        ActivityController<EnchashmentBankListActivity> list = Robolectric.buildActivity(EnchashmentBankListActivity.class)
+                .create().start().resume();
+        waitFor(() -> ((ListView) list.get().findViewById(R.id.enchashment_lv)).getAdapter().getCount() > 0);
+        list.visible().windowFocusChanged(true);
+        PopupWindow w = shadowOf((Application) context).getLatestPopupWindow();
+        assertTrue(w == null || !w.isShowing());
     }
 
     @Test
