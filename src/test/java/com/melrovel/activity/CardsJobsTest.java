@@ -6,8 +6,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Handler;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.support.v4.app.Fragment;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ListView;
@@ -16,6 +18,9 @@ import android.widget.TextView;
 
 import com.melrovel.AppTestCase;
 import com.melrovel.R;
+import com.melrovel.SessionKey;
+import com.melrovel.bean.RepayCard;
+import com.melrovel.business.Business;
 import com.melrovel.utils.LoginUserSPUtil;
 
 import org.junit.Before;
@@ -28,6 +33,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.Arrays;
 import java.util.List;
@@ -143,6 +149,27 @@ public class CardsJobsTest extends AppTestCase {
     }
 
     @Test
+    public void scrollingPastTheLastPageKeepsTheRecordsAndStopsPaging() {
+        String key = SessionKey.getKey(context);
+        for (RepayCard c : Business.getRepayCardList(key, "", "").getList()) {
+            if (c.getBankacco().equals(seededCard)) {
+                assertTrue(Business.repayCard(key, "T0001", "", "", c.getPaymentaccono(), "", "1", "10.00", "", "", "")
+                        .getGeneral().isSuccess());
+            }
+        }
+        showTab(R.id.btn3);
+        ListView lv = view(QUERY, R.id.card_lv);
+        waitFor(() -> lv.getAdapter() != null && lv.getAdapter().getCount() == 1);
+
+        // The list's one row is its last: letting go of a drag asks for page 2, which is empty.
+        Fragment query = host.getSupportFragmentManager().findFragmentByTag(String.valueOf(QUERY));
+        drag(lv);
+        waitFor(() -> prompt() != null || ReflectionHelpers.<Boolean>getField(query, "lodingLast"));
+        assertEquals(null, prompt());
+        assertEquals(1, lv.getAdapter().getCount());
+    }
+
+    @Test
     public void deletedCardLeavesTheList() {
         showTab(R.id.btn2);
         ListView lv = view(MANAGER, R.id.card_lv);
@@ -194,6 +221,15 @@ public class CardsJobsTest extends AppTestCase {
         shadowOf(Looper.getMainLooper()).idle();
         View tv = popup(R.id.tv_1);
         return tv == null ? null : ((TextView) tv).getText().toString();
+    }
+
+    /** Drags a list a little and lets go, as a finger does at its end. */
+    private static void drag(View v) {
+        long t = SystemClock.uptimeMillis();
+        v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10, 5, 0));
+        v.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_MOVE, 10, 105, 0));
+        v.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_UP, 10, 105, 0));
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** Drags the chooser's wheel to its last item and confirms. */

@@ -150,7 +150,8 @@ public class QueryCardFragment extends BaseFragment{
      */
     @SuppressLint("HandlerLeak")
 	Handler handler=new Handler(){
-		// Message codes: 0 appends a page, 1 binds a new adapter, -1 shows the string in msg.obj,
+		// Message codes: 0 appends the page in msg.obj, 1 appends it when given and binds a new
+		// adapter, -1 shows the string in msg.obj,
 		// -2 a fetch failure and -3 no records. Code -4 has no branch, so it only dismisses the
 		// loading window.
 		public void handleMessage(final Message msg) {
@@ -158,8 +159,10 @@ public class QueryCardFragment extends BaseFragment{
 				lw.dismiss();
 			}
 			if(msg.what==0){
+				cardList.addAll((List<RepayPipelineReturn>)msg.obj);
 				adapter.notifyDataSetChanged();
 			}else if(msg.what==1){
+				if(msg.obj!=null)cardList.addAll((List<RepayPipelineReturn>)msg.obj);
 				adapter=new ManagerAdapter();
 				lv.setAdapter(adapter);
 			}else if(msg.what==-1){
@@ -224,19 +227,21 @@ public class QueryCardFragment extends BaseFragment{
 				}else{
 					if(re.getList().size()==0){
 						isLoading=false;
+						// An empty later page means the last page is shown; only an empty first
+						// page means there are no records.
 						if(page>1){
 							page--;
+							lodingLast=true;
 						}
-						if(handler!=null)
+						if(handler!=null&&!lodingLast)
 						handler.sendEmptyMessage(-3);
 					}else{
 						if(cardList==null)cardList=new ArrayList<RepayPipelineReturn>();
-						for(int i=0;i<re.getList().size();i++){
-							cardList.add((RepayPipelineReturn)re.getList().get(i));
-						}
 						isLoading=false;
+						// The handler appends the page on the UI thread, right before the list
+						// is told of it.
 						if(handler!=null)
-						handler.sendEmptyMessage(page==1?1:0);
+						handler.sendMessage(handler.obtainMessage(page==1?1:0, re.getList()));
 					}
 				}
 			}

@@ -57,7 +57,8 @@ public class QueryCardFragment_DK extends BaseFragment {
 	int page = 1;
 
 	/**
-	 * Codes: 0 refreshes after a later page, 1 attaches a new adapter for page 1, -1 shows obj in
+	 * Codes: 0 appends a later page (obj) and refreshes, 1 appends page 1 (obj) and attaches a
+	 * new adapter, -1 shows obj in
 	 * a popup, -2 reports a failed fetch and -3 says no records. -4 only dismisses the loading
 	 * window.
 	 */
@@ -70,11 +71,13 @@ public class QueryCardFragment_DK extends BaseFragment {
 				lw.dismiss();
 			if (msg.what == 0) {
 				// Code 0 is sent only for pages after 1, and those need a scroll on an attached
-				// adapter.
+				// adapter. The page in obj joins the list here, on the UI thread.
+				cardList.addAll((List<RepayPipelineReturn>) msg.obj);
 				adapter.notifyDataSetChanged();
 
 			} else if (msg.what == 1) {
 
+				cardList.addAll((List<RepayPipelineReturn>) msg.obj);
 				adapter = new ManagerAdapter();
 				lv.setAdapter(adapter);
 			} else if (msg.what == -1) {
@@ -230,20 +233,20 @@ public class QueryCardFragment_DK extends BaseFragment {
 						if (cardList == null)
 							cardList = new ArrayList<RepayPipelineReturn>();
 
-						for (int i = 0; i < result.getList().size(); i++) {
-							cardList.add(result.getList().get(i));
+						isLoading = false;
+						if (handler != null)
+							handler.sendMessage(handler.obtainMessage(page == 1 ? 1 : 0,
+									result.getList()));
+					} else {
+						// An empty later page means the last page is already shown: page steps
+						// back and no further page is asked for. Only an empty first page means
+						// there are no records.
+						if (page > 1) {
+							page--;
+							lodingLast = true;
 						}
 						isLoading = false;
-						if (handler != null)
-							handler.sendEmptyMessage(page == 1 ? 1 : 0);
-					} else {
-						// Stepping back makes the next scroll ask for the same page again. For
-						// example, if page 3 is empty, page returns to 2 and the next scroll
-						// requests 3 again.
-						if (page > 1)
-							page--;
-						isLoading = false;
-						if (handler != null)
+						if (handler != null && !lodingLast)
 							handler.sendEmptyMessage(-3);
 					}
 

@@ -133,8 +133,9 @@ public class QueryCardFragment_KH extends BaseFragment {
 	}
 	
 	/**
-	 * Message codes: 1 creates and binds the adapter after page 1, 0 refreshes it after later
-	 * pages, -1 shows the text in obj, -2 reports a failed fetch and -3 reports no records.
+	 * Message codes: 1 appends page 1 (obj) and creates and binds the adapter, 0 appends a later
+	 * page (obj) and refreshes it, -1 shows the text in obj, -2 reports a failed fetch and -3
+	 * reports no records.
 	 */
 	Handler handler = new Handler(){
 		public void handleMessage(Message msg) {
@@ -142,8 +143,10 @@ public class QueryCardFragment_KH extends BaseFragment {
 				lw.dismiss();
 			
 			if(msg.what==0) {
+				cardList.addAll((List<RepayPipelineReturn>) msg.obj);
 				adapter.notifyDataSetChanged();
 			} else if(msg.what==1) {
+				cardList.addAll((List<RepayPipelineReturn>) msg.obj);
 				adapter = new ManagerAdapter();
 				lv.setAdapter(adapter);
 			} else if(msg.what==-1){
@@ -204,19 +207,20 @@ public class QueryCardFragment_KH extends BaseFragment {
 						if(re.getList().size()!=0){
 							if(cardList==null)
 								cardList=new ArrayList<RepayPipelineReturn>();
-							// Records are appended on the worker thread, and the adapter only
-							// learns of them through the message that follows.
-							for(int i=0;i<re.getList().size();i++){
-								cardList.add((RepayPipelineReturn) re.getList().get(i));							
+							// The records travel in the message; the handler appends them on the UI
+							// thread, right before the adapter learns of them.
+							isLoading = false;
+							if(handler!=null)
+								handler.sendMessage(handler.obtainMessage(page==1?1:0, re.getList()));
+						}else{
+							// An empty later page means the last page is already shown, so paging
+							// stops; only an empty first page means there are no records.
+							if(page>1) {
+								page--;
+								lodingLast = true;
 							}
 							isLoading = false;
-							if(handler!=null)
-								handler.sendEmptyMessage(page==1?1:0);
-						}else{
-							if(page>1)
-								page--;
-							isLoading = false;
-							if(handler!=null)
+							if(handler!=null&&!lodingLast)
 								handler.sendEmptyMessage(-3);	
 						}
 					}
