@@ -183,6 +183,24 @@ public class CardsJobsTest extends AppTestCase {
     }
 
     @Test
+    public void leavingWhileTheCardListLoadsOnAnEndedSessionIsQuiet() throws InterruptedException {
+        assertTrue(Business.logoutSystem(SessionKey.getKey(context)).isSuccess());
+        Handler handler;
+        synchronized (server) { // the server answers under this lock, so only once the screen is gone
+            showTab(R.id.btn2);
+            Fragment manager = host.getSupportFragmentManager().findFragmentByTag(String.valueOf(MANAGER));
+            handler = ReflectionHelpers.getField(manager, "handler");
+            controller.pause().stop().destroy();
+        }
+        for (int i = 0; i < 500 && !handler.hasMessages(0); i++) {
+            Thread.sleep(20);
+        }
+        assertTrue(handler.hasMessages(0)); // the list's answer, handled only now
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(null, shadowOf(host).getNextStartedActivity());
+    }
+
+    @Test
     public void amountEmptyOrAboveTheUsableShareIsRefused() {
         view(BACK, R.id.read_next).performClick();
         assertEquals("请输入金额", prompt());

@@ -7,6 +7,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.os.Handler;
+import android.os.Looper;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
@@ -16,6 +18,7 @@ import android.widget.TextView;
 
 import com.melrovel.AppTestCase;
 import com.melrovel.R;
+import com.melrovel.SessionKey;
 import com.melrovel.activity.fragment.yuelicai.YuelicaiDetail;
 import com.melrovel.activity.fragment.yuelicai.YuelicaiMakeSure;
 import com.melrovel.activity.fragment.yuelicai.YuelicaiResult;
@@ -25,7 +28,9 @@ import com.melrovel.wheel.WheelView;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 /**
  * Sweep plans (余额理财) against the backend stand-in: set up, confirm, list, view and end a plan,
@@ -140,6 +145,30 @@ public class SweepJobsTest extends AppTestCase {
         popup().getContentView().findViewById(R.id.btn_3).performClick();
         waitFor(() -> list.getAdapter().getCount() == 0 && "删除成功".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(0, Business.getI005List(key).getList().size());
+    }
+
+    @Test
+    public void leavingWhileThePlansLoadOnAnEndedSessionIsQuiet() throws InterruptedException {
+        login();
+        ActivityController<RemainManagerActivity> controller =
+                Robolectric.buildActivity(RemainManagerActivity.class).setup();
+        host = controller.get();
+        waitForSource();
+        assertTrue(Business.logoutSystem(SessionKey.getKey(context)).isSuccess());
+        Handler handler;
+        synchronized (server) { // the server answers under this lock, so only once the screen is gone
+            host.findViewById(R.id.btn2).performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+            handler = ReflectionHelpers.getField(
+                    host.getSupportFragmentManager().findFragmentById(R.id.content), "handler");
+            controller.pause().stop().destroy();
+        }
+        for (int i = 0; i < 500 && !handler.hasMessages(0); i++) {
+            Thread.sleep(20);
+        }
+        assertTrue(handler.hasMessages(0)); // the list's answer, handled only now
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(shadowOf(host).getNextStartedActivity());
     }
 
     @Test

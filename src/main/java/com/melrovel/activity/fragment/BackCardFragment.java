@@ -142,6 +142,9 @@ public class BackCardFragment extends BaseFragment implements OnClickListener {
 					// On session timeout the screen is left, the message is shown, the stored
 					// session is cleared, and the login screen opens, in that order.
 					if (repayCardList.getGeneral().isSessionOutTime()) {// session超时
+						// The screen may have been left while the list loaded.
+						if (BackCardFragment.this.getActivity() == null)
+							return;
 						BackCardFragment.this.getActivity().onBackPressed();
 						TipsUtil.showToast(BackCardFragment.this.getActivity(),
 								repayCardList.getGeneral().getMessage());

@@ -71,6 +71,8 @@ public class ManagerCardFragment extends BaseFragment{
 					// On a session timeout the screen is left, the session is cleared and the
 					// login screen is opened, in that order.
 					if(re.getGeneral().isSessionOutTime()){
+						// The screen may have been left while the list loaded.
+						if(getActivity()==null)return;
 						getActivity().onBackPressed();
 						TipsUtil.showToast(getActivity(), re.getGeneral().getMessage());
 						SessionKey.loginOut(getActivity());
@@ -100,6 +102,7 @@ public class ManagerCardFragment extends BaseFragment{
 						}
 					}
 				}else if(g.isSessionOutTime()){
+					if(getActivity()==null)return;
 					TipsUtil.showToast(getActivity(), g.getMessage());
 					SessionKey.loginOut(getActivity());
 					startActivityWithAnim(LoginActivity.class);

@@ -471,7 +471,9 @@ public class BackCardFragment_DK extends BaseFragment implements OnClickListener
 					}
 				} else if (bcList.getGeneral().isSessionOutTime()) {
 					// On session timeout the user is sent back, the session is cleared and the
-					// login screen is opened.
+					// login screen is opened, unless the screen has been left already.
+					if (getActivity() == null)
+						return;
 					getActivity().onBackPressed();
 					TipsUtil.showToast(getActivity(), bcList.getGeneral().getMessage());
 					// 退出登录并跳转到登录界面

@@ -83,6 +83,9 @@ public class ManagerCardFragment_DK extends BaseFragment {
 					// On session timeout the screen goes back, shows the message, clears the login
 					// and opens LoginActivity.
 					if (result.getGeneral().isSessionOutTime()) {
+						// The screen may have been left while the list loaded.
+						if (getActivity() == null)
+							return;
 						getActivity().onBackPressed();
 
 						TipsUtil.showToast(getActivity(), result

@@ -216,6 +216,9 @@ public class BackCardFragment_KH extends BaseFragment implements OnClickListener
 						c.show();
 					}
 				} else if (repayCardList.getGeneral().isSessionOutTime()) {
+					// The screen may have been left while the list loaded.
+					if (getActivity() == null)
+						return;
 					getActivity().onBackPressed();
 					TipsUtil.showToast(getActivity(), repayCardList
 							.getGeneral().getMessage());

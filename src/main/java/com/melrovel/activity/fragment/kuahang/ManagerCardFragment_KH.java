@@ -117,6 +117,9 @@ public class ManagerCardFragment_KH extends BaseFragment {
 					}
 				} else {
 					if(re.getGeneral().isSessionOutTime()) {
+						// The screen may have been left while the list loaded.
+						if(getActivity()==null)
+							return;
 						getActivity().onBackPressed();
 						TipsUtil.showToast(getActivity(), re.getGeneral().getMessage());
 						SessionKey.loginOut(getActivity());

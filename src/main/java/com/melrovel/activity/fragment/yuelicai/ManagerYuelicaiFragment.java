@@ -143,7 +143,9 @@ public class ManagerYuelicaiFragment extends BaseFragment{
 				}else{
 					if(re.getGeneral().isSessionOutTime()){
 						// On session timeout: leave this page, show the server message, clear the
-						// session, then open login.
+						// session, then open login. The page may have been left already.
+						if(getActivity()==null)
+							return;
 						getActivity().onBackPressed();
 						TipsUtil.showToast(getActivity(), re.getGeneral().getMessage());
 						SessionKey.loginOut(getActivity());
