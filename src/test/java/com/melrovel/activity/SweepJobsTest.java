@@ -148,6 +148,24 @@ public class SweepJobsTest extends AppTestCase {
     }
 
     @Test
+    public void aPlanConfirmedWhileAnotherIsEndingIsTheOneEnded() {
+        String key = openHost();
+        for (String day : new String[] {"1", "2", "3"}) {
+            assertTrue(Business.getI006(key, "T0001", "1", "1", day, "0", "100", "5000").getGeneral().isSuccess());
+        }
+        ListView list = managedPlans(3);
+        list.getAdapter().getView(0, null, list).findViewById(R.id.delete).performClick();
+        popup().getContentView().findViewById(R.id.btn_3).performClick();
+        // The second plan's prompt opens while the first is still being ended, and is confirmed after.
+        list.getAdapter().getView(1, null, list).findViewById(R.id.delete).performClick();
+        View sure = popup().getContentView().findViewById(R.id.btn_3);
+        waitFor(() -> list.getAdapter().getCount() == 2);
+        sure.performClick();
+        waitFor(() -> list.getAdapter().getCount() == 1);
+        assertEquals("3", Business.getI005List(key).getList().get(0).getJyrq());
+    }
+
+    @Test
     public void leavingWhileThePlansLoadOnAnEndedSessionIsQuiet() throws InterruptedException {
         login();
         ActivityController<RemainManagerActivity> controller =

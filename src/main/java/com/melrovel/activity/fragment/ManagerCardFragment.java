@@ -3,6 +3,7 @@ package com.melrovel.activity.fragment;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
+import android.util.Pair;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.View.OnClickListener;
@@ -43,7 +44,8 @@ public class ManagerCardFragment extends BaseFragment{
 	List<RepayCard> cardList;
 	LoadingWindow lw;
 	/**
-	 * Message codes: 0 is the card list result, 1 rebinds the list, 4 is a delete result, 5
+	 * Message codes: 0 is the card list result, 1 rebinds the list, 4 is a delete result (the
+	 * General and the card), 5
 	 * re-shows the loading window, 6 shows a toast with the string in msg.obj.
 	 */
 	Handler handler=new Handler(){
@@ -89,11 +91,15 @@ public class ManagerCardFragment extends BaseFragment{
 					lv.setAdapter(adapter);
 				}
 			}else if(msg.what==4){
-				General g=(General)msg.obj;
+				Pair<General,RepayCard> p=(Pair<General,RepayCard>)msg.obj;
+				General g=p.first;
 				if(g.isSuccess()){
 					// Sets the flag on BackCardFragment, not this class's own HAS_CARD_CHANG.
 					BackCardFragment.HAS_CARD_CHANG=true;
 					if(cardList!=null){
+						// The deleted card leaves the list here, on the UI thread, right before
+						// the rows are refreshed.
+						cardList.remove(p.second);
 						if(adapter==null){
 							adapter=new ManagerAdapter();
 							lv.setAdapter(adapter);
@@ -225,14 +231,15 @@ public class ManagerCardFragment extends BaseFragment{
 	boolean isDeleted=false;
 	private void delete(final int index) {
 		if(getActivity()!=null){
+			final RepayCard card=cardList.get(index);
 			final ChooiceWindow cw=new ChooiceWindow(getActivity(), lv, "确定要删除此卡吗？");
 			cw.setOnSureClickListener(new OnClickListener() {
 				
 				@Override
 				public void onClick(View v) {
-					// The list may have shrunk since this row was drawn; then the dialog stays
-					// open and no request is sent.
-					if(index<cardList.size()){
+					// The card may have left the list since this row was drawn; then the dialog
+					// stays open and no request is sent.
+					if(cardList.contains(card)){
 						cw.dismiss();
 					}else{
 						return;
@@ -245,17 +252,16 @@ public class ManagerCardFragment extends BaseFragment{
 							isDeleted=true;
 							if(handler!=null)
 							handler.sendEmptyMessage(5);
-							General g=Business.managerRepayCard(SessionKey.getKey(getActivity()), "1", cardList.get(index).getPaymentaccono(), "", "", "", "2", "", "");
+							General g=Business.managerRepayCard(SessionKey.getKey(getActivity()), "1", card.getPaymentaccono(), "", "", "", "2", "", "");
 							if(g.isSuccess()){
-								// The card leaves cardList only when the server reports success;
-								// message 4 then refreshes the rows.
-								cardList.remove(index);
+								// The card leaves cardList only when the server reports success,
+								// when message 4 refreshes the rows.
 								if(handler!=null)
 								handler.sendMessage(handler.obtainMessage(6, "删除成功"));
 							}
 							isDeleted=false;
 							if(handler!=null)
-							handler.sendMessage(handler.obtainMessage(4,g));
+							handler.sendMessage(handler.obtainMessage(4,Pair.create(g,card)));
 						}
 					}).start();
 				}

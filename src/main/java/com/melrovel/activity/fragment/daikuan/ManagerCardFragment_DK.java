@@ -2,6 +2,7 @@ package com.melrovel.activity.fragment.daikuan;
 
 import android.os.Bundle;
 import android.os.Handler;
+import android.util.Pair;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -46,7 +47,8 @@ public class ManagerCardFragment_DK extends BaseFragment {
 	List<RepayCard> cardList;
 
 	/**
-	 * Message codes: 0 is the card list loaded, 1 redisplays the list, 4 is the delete result, 5
+	 * Message codes: 0 is the card list loaded, 1 redisplays the list, 4 is the delete result
+	 * (the General and the card), 5
 	 * shows the loading window and 6 toasts the text in obj. Every message first dismisses the
 	 * loading window, so code 5 reopens it right after.
 	 */
@@ -106,13 +108,15 @@ public class ManagerCardFragment_DK extends BaseFragment {
 				}
 
 			} else if (msg.what == 4) {// 删除成功后跳状态
-				General result = (General) msg.obj;
+				Pair<General, RepayCard> deleted = (Pair<General, RepayCard>) msg.obj;
+				General result = deleted.first;
 				if (result.isSuccess()) {
 					// A delete that the server accepts raises BackCardFragment_DK.HAS_CARD_CHANG.
 					BackCardFragment_DK.HAS_CARD_CHANG = true;
 					if (cardList != null) {
-						// The row is already gone from cardList on the worker thread, so an
-						// existing adapter only needs a refresh.
+						// The row leaves cardList here, on the UI thread, so an existing adapter
+						// only needs a refresh.
+						cardList.remove(deleted.second);
 						if (adapter == null) {
 							adapter = new ManagerAdapter();
 							lv.setAdapter(adapter);
@@ -296,14 +300,15 @@ public class ManagerCardFragment_DK extends BaseFragment {
 		if (getActivity() == null)
 			return;
 
+		final RepayCard card = cardList.get(index);
 		final ChooiceWindow chooseWindow = new ChooiceWindow(getActivity(), lv,
 				"确定要删除此卡吗？");
 		chooseWindow.setOnSureClickListener(new View.OnClickListener() {
 
 			@Override
 			public void onClick(View v) {
-				// The list may have shrunk since this row was bound, so a stale index is ignored.
-				if (index < cardList.size()) {
+				// The card may have left the list since this row was bound; then nothing is sent.
+				if (cardList.contains(card)) {
 					chooseWindow.dismiss();
 					new Thread(new Runnable() {
 
@@ -314,7 +319,7 @@ public class ManagerCardFragment_DK extends BaseFragment {
 								handler.sendEmptyMessage(5);
 
 							General result = Business.managerRepayCard(SessionKey
-									.getKey(getActivity()), "1",  cardList.get(index)
+									.getKey(getActivity()), "1",  card
 									.getPaymentaccono(), "", "", "", "1",  "",
 											"");
 
@@ -324,10 +329,8 @@ public class ManagerCardFragment_DK extends BaseFragment {
 								ReLogin();
 							} else {
 							if (result.isSuccess()) {
-								// The row is removed only on success, and before message 4, so the
-								// refresh sees the shorter list.
-								cardList.remove(index);
-
+								// The row is removed only on success, by message 4, which also
+								// refreshes the list.
 								if (handler != null)
 									handler.sendMessage(handler.obtainMessage(
 											6, "删除成功"));
@@ -336,7 +339,7 @@ public class ManagerCardFragment_DK extends BaseFragment {
 							isDeleted = false;
 							if (handler != null)
 								handler.sendMessage(handler.obtainMessage(4,
-										result));
+										Pair.create(result, card)));
 							}
 						}
 					}).start();

@@ -3,6 +3,7 @@ package com.melrovel.activity.fragment.kuahang;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
+import android.util.Pair;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -89,8 +90,8 @@ public class ManagerCardFragment_KH extends BaseFragment {
 	}
 	
 	/**
-	 * Message codes: 0 is the card list result, 1 rebinds the adapter, 4 is a delete result, 5
-	 * shows the loading window and 6 shows the string in obj as a toast.
+	 * Message codes: 0 is the card list result, 1 rebinds the adapter, 4 is a delete result (the
+	 * General and the card), 5 shows the loading window and 6 shows the string in obj as a toast.
 	 */
 	Handler handler = new Handler(){
 		public void handleMessage(Message msg) {
@@ -135,11 +136,15 @@ public class ManagerCardFragment_KH extends BaseFragment {
 					lv.setAdapter(adapter);
 				}
 			} else if(msg.what==4) {
-				General g = (General) msg.obj;
+				Pair<General, RepayCard> p = (Pair<General, RepayCard>) msg.obj;
+				General g = p.first;
 				if(g.isSuccess()) {
 					// Sets the flag on BackCardFragment_KH, not on this class.
 					BackCardFragment_KH.HAS_CARD_CHANG = true;
 					if(cardList!=null) {
+						// The deleted card leaves the list on the UI thread, right before the
+						// refresh.
+						cardList.remove(p.second);
 						if(adapter==null) {
 							adapter = new ManagerAdapter();
 							lv.setAdapter(adapter);
@@ -236,13 +241,14 @@ public class ManagerCardFragment_KH extends BaseFragment {
 	//删除银行卡
 	private void delete(final int index) {
 		if(getActivity()!=null) {
+			final RepayCard card = cardList.get(index);
 			final ChooiceWindow cw = new ChooiceWindow(getActivity(), lv, "确定要删除此卡吗？");
 			cw.setOnSureClickListener(new View.OnClickListener() {
 				@Override
 				public void onClick(View v) {
-					// The list may have shrunk since this row was bound, so an index past the end
-					// does nothing and leaves the dialog open.
-					if(index<cardList.size()) {
+					// The card may have left the list since this row was bound; then this does
+					// nothing and leaves the dialog open.
+					if(cardList.contains(card)) {
 						cw.dismiss();
 						new Thread(new Runnable() {
 							@Override
@@ -250,20 +256,19 @@ public class ManagerCardFragment_KH extends BaseFragment {
 								isDeleted = true;
 								if(handler!=null)
 									handler.sendEmptyMessage(5);
-								General g = Business.managerRepayCard(SessionKey.getKey(getActivity()), "1", cardList.get(index).getPaymentaccono(), "", "", "", "1", "", "");
+								General g = Business.managerRepayCard(SessionKey.getKey(getActivity()), "1", card.getPaymentaccono(), "", "", "", "1", "", "");
 								if(g.isSessionOutTime()) {
 									ReLogin();
 								} else {
 									if(g.isSuccess()) {
-										// The item is removed on the worker thread, and message 4
-										// then refreshes the adapter on the main thread.
-										cardList.remove(index);
+										// Message 4 removes the item and refreshes the adapter on
+										// the main thread.
 										if(handler!=null)
 											handler.sendMessage(handler.obtainMessage(6, "删除成功"));
 									}
 									isDeleted = false;
 									if(handler!=null)
-										handler.sendMessage(handler.obtainMessage(4, g));
+										handler.sendMessage(handler.obtainMessage(4, Pair.create(g, card)));
 								}
 							}
 						}).start();

@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
+import android.util.Pair;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -117,7 +118,8 @@ public class ManagerYuelicaiFragment extends BaseFragment{
 	
 	/**
 	 * Message codes: 0 carries the I005List from the initial load, 1 rebinds the adapter, 4
-	 * carries the General result of a delete, 5 shows the loading window and 6 carries toast text.
+	 * carries the General result of a delete and the deleted plan, 5 shows the loading window and
+	 * 6 carries toast text.
 	 */
 	Handler handler = new Handler(){
 		public void handleMessage(Message msg) {
@@ -161,9 +163,12 @@ public class ManagerYuelicaiFragment extends BaseFragment{
 					lv.setAdapter(adapter);
 				}
 			}else if(msg.what==4){
-				General g = (General)msg.obj;
+				Pair<General, I005> p = (Pair<General, I005>)msg.obj;
+				General g = p.first;
 				if(g.isSuccess()){
 					if(i005List!=null){
+						// The plan leaves the list here, on the UI thread, right before the refresh.
+						i005List.remove(p.second);
 						// A delete result binds a new adapter only if none exists yet; otherwise
 						// the existing one is just refreshed.
 						if(adapter==null){
@@ -251,13 +256,14 @@ public class ManagerYuelicaiFragment extends BaseFragment{
 	
 	private void delete(final int index){
 		if(getActivity()!=null){
+			final I005 plan = i005List.get(index);
 			final ChooiceWindow cw = new ChooiceWindow(getActivity(), lv, "确定要删除吗？");
 			cw.setOnSureClickListener(new View.OnClickListener() {
 				@Override
 				public void onClick(View v) {
-					// Checked again on confirm because the list may have shrunk since this row was
-					// bound.
-					if(index<i005List.size()){
+					// Checked again on confirm because the plan may have left the list since this
+					// row was bound.
+					if(i005List.contains(plan)){
 						cw.dismiss();
 						new Thread(new Runnable() {
 							@Override
@@ -267,12 +273,10 @@ public class ManagerYuelicaiFragment extends BaseFragment{
 									handler.sendEmptyMessage(5);
 								// Runs on the worker thread. Message 5 is sent first so the
 								// loading window is showing while this call is pending.
-								I007 i = Business.getI007(SessionKey.getKey(getActivity()), i005List.get(index).getTradeacco(), i005List.get(index).getXyh(), "H", i005List.get(index).getCycleunit(), i005List.get(index).getJyzq(), i005List.get(index).getJyrq());
+								I007 i = Business.getI007(SessionKey.getKey(getActivity()), plan.getTradeacco(), plan.getXyh(), "H", plan.getCycleunit(), plan.getJyzq(), plan.getJyrq());
 								if(i.getGeneral().isSuccess()){
-									// The row is removed only on success and before message 4 is
-									// sent, so the handler's refresh no longer shows the deleted
-									// card.
-									i005List.remove(index);
+									// The row is removed only on success, by message 4, so the
+									// handler's refresh no longer shows the deleted card.
 									if(handler!=null)
 										handler.sendMessage(handler.obtainMessage(6,"删除成功"));
 								}else{
@@ -285,7 +289,7 @@ public class ManagerYuelicaiFragment extends BaseFragment{
 								}
 								isDeleted = false;
 								if(handler!=null){
-									handler.sendMessage(handler.obtainMessage(4,i.getGeneral()));
+									handler.sendMessage(handler.obtainMessage(4,Pair.create(i.getGeneral(), plan)));
 								}
 							}
 						}).start();
