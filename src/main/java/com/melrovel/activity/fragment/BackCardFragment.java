@@ -72,8 +72,7 @@ public class BackCardFragment extends BaseFragment implements OnClickListener {
 	LoadingWindow lw;
 	/**
 	 * Created with the fragment on the main thread, so handleMessage runs there. what 0 carries a
-	 * RepayCardList in obj. what 1 has no payload and reads outList, which the worker thread
-	 * assigns before sending.
+	 * RepayCardList in obj. what 1 carries the fund list in obj, which becomes outList here.
 	 */
 	Handler handler = new Handler() {
 		@Override
@@ -178,6 +177,7 @@ public class BackCardFragment extends BaseFragment implements OnClickListener {
 				}
 
 			} else if (msg.what == 1) {
+				BackCardFragment.this.outList = (List<ListChooseBean>) msg.obj;
 				// Selection rules match the card branch: a single fund is filled in automatically,
 				// otherwise the user picks from the list.
 				if (BackCardFragment.this.outList != null
@@ -285,11 +285,12 @@ public class BackCardFragment extends BaseFragment implements OnClickListener {
 			ReLogin();
 		} else if (fromUFSList.getGeneral().isSuccess()) {// 返回值成功
 
-			this.outList = new ArrayList<ListChooseBean>();
+			// Handed over in the message, so the UI thread never sees the list half filled.
+			List<ListChooseBean> funds = new ArrayList<ListChooseBean>();
 			for (FundFromUFS f : fromUFSList.getList()) {
-				this.outList.add(f);
+				funds.add(f);
 			}
-			this.handler.sendEmptyMessage(1);
+			this.handler.sendMessage(this.handler.obtainMessage(1, funds));
 			return;
 
 		}

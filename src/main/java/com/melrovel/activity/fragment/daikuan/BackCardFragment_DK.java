@@ -144,11 +144,12 @@ public class BackCardFragment_DK extends BaseFragment implements OnClickListener
 		if (list.getGeneral().isSessionOutTime()) {
 			ReLogin();
 		} else if (list.getGeneral().isSuccess()) {
-			outList = new ArrayList<ListChooseBean>();
+			// Handed over in the message, so the UI thread never sees the list half filled.
+			List<ListChooseBean> funds = new ArrayList<ListChooseBean>();
 			for (FundFromUFS f : list.getList()) {
-				outList.add(f);
+				funds.add(f);
 			}
-			handler.sendEmptyMessage(1);
+			handler.sendMessage(handler.obtainMessage(1, funds));
 			return;
 		}
 	}
@@ -503,6 +504,7 @@ public class BackCardFragment_DK extends BaseFragment implements OnClickListener
 				}
 
 			} else if (msg.what == 1) {
+				outList = (List<ListChooseBean>) msg.obj;
 				// A lone fund is selected automatically, the same as choosing it from the window.
 				if (outList != null && outList.size() == 1) {
 					chooseFundFromUFS = (FundFromUFS) outList.get(0);

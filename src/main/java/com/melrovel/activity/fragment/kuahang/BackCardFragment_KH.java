@@ -154,19 +154,21 @@ public class BackCardFragment_KH extends BaseFragment implements OnClickListener
 		if (fromUFSList.getGeneral().isSessionOutTime()) {
 			ReLogin();
 		} else if (fromUFSList.getGeneral().isSuccess()) {
-			outList = new ArrayList<ListChooseBean>();
+			// Handed over in the message, so the UI thread never sees the list half filled.
+			List<ListChooseBean> funds = new ArrayList<ListChooseBean>();
 			for (FundFromUFS f : fromUFSList.getList()) {
-				outList.add(f);
+				funds.add(f);
 			}
 			if (handler != null) {
-				handler.sendEmptyMessage(1);
+				handler.sendMessage(handler.obtainMessage(1, funds));
 			}
 		}
 
 	}
 
 	/**
-	 * Message 0 carries a RepayCardList in obj; message 1 only signals that outList is ready.
+	 * Message 0 carries a RepayCardList in obj; message 1 carries the fund list that becomes
+	 * outList.
 	 * Every message dismisses the loading window, so whichever load answers first hides it.
 	 */
 	@SuppressLint("HandlerLeak")
@@ -246,6 +248,7 @@ public class BackCardFragment_KH extends BaseFragment implements OnClickListener
 				}
 
 			} else if (msg.what == 1) {
+				outList = (List<ListChooseBean>) msg.obj;
 				// A single fund is preselected. The tag must be the fund's key as a String,
 				// because next() casts it to String. available then holds a number that check()
 				// parses.

@@ -63,6 +63,9 @@ public class Yuelicai extends BaseFragment implements View.OnClickListener {
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		View v = inflater.inflate(R.layout.activity_remain_manager, null);
 		initView(v);
+		// A view made again on this fragment loads the funding sources afresh.
+		i016s.clear();
+		listC.clear();
 		// Only the first open of the balance screen after RemainManagerActivity sets FIRSTLOAD
 		// takes the delayed path. The flag is cleared first so that later recreations of this view
 		// load at once.
@@ -197,8 +200,8 @@ public class Yuelicai extends BaseFragment implements View.OnClickListener {
 			@Override
 			public void run() {
 				// This runs on a worker thread. Results reach the UI only through handler: -1
-				// carries the error message, -2 means no funding sources, and 0 means listC is
-				// filled.
+				// carries the error message, -2 means no funding sources, and 0 carries the
+				// sources, which the handler adds to the lists.
 				I016List list = Business.getI016List(SessionKey.getKey(getActivity()));
 				if (list.getGeneral().isSessionOutTime())
 					ReLogin();
@@ -207,9 +210,7 @@ public class Yuelicai extends BaseFragment implements View.OnClickListener {
 				else if (list.getList().size() == 0) {
 					handler.sendEmptyMessage(-2);
 				} else {
-					i016s.addAll(list.getList());
-					initC();
-					handler.sendEmptyMessage(0);
+					handler.sendMessage(handler.obtainMessage(0, list.getList()));
 				}
 			}
 		}).start();
@@ -243,9 +244,7 @@ public class Yuelicai extends BaseFragment implements View.OnClickListener {
 					else if (list.getList().size() == 0) {
 						handler.sendEmptyMessage(-2);
 					} else {
-						i016s.addAll(list.getList());
-						initC();
-						handler.sendEmptyMessage(0);
+						handler.sendMessage(handler.obtainMessage(0, list.getList()));
 					}
 				} catch (Exception e) {
 				}
@@ -257,7 +256,7 @@ public class Yuelicai extends BaseFragment implements View.OnClickListener {
 	// 初始化资金来源集合
 	private void initC() {
 		// Each option reads i016s by index when asked, not when created. listC is appended to here
-		// and never cleared.
+		// and cleared only when the view is made again.
 		for (int i = 0; i < i016s.size(); i++) {
 			final int ii = i;
 			listC.add(new ListChooseBean() {
@@ -281,6 +280,7 @@ public class Yuelicai extends BaseFragment implements View.OnClickListener {
 		// converts them into the cycleunit/jyzq pair that is sent on.
 		final String[] s = { "每周", "每两周", "每月", "每日" };
 		final String[] s1 = { "1", "2", "0", "3" };
+		listA.clear();
 		for (int i = 0; i < s.length; i++) {
 			final int ii = i;
 			listA.add(new ListChooseBean() {
@@ -510,6 +510,11 @@ public class Yuelicai extends BaseFragment implements View.OnClickListener {
 					}
 				});
 				c.show();
+			}
+			// The sources join the lists here, on the UI thread that reads them.
+			if (msg.what == 0) {
+				i016s.addAll((List<I016>) msg.obj);
+				initC();
 			}
 			// A single funding source is selected at once so the user does not have to pick it.
 			if (msg.what == 0 && listC != null && listC.size() == 1) {
