@@ -144,11 +144,12 @@ public class BackCardFragment_DK extends BaseFragment implements OnClickListener
 		if (list.getGeneral().isSessionOutTime()) {
 			ReLogin();
 		} else if (list.getGeneral().isSuccess()) {
-			outList = new ArrayList<ListChooseBean>();
+			// Handed over in the message, so the UI thread never sees the list half filled.
+			List<ListChooseBean> funds = new ArrayList<ListChooseBean>();
 			for (FundFromUFS f : list.getList()) {
-				outList.add(f);
+				funds.add(f);
 			}
-			handler.sendEmptyMessage(1);
+			handler.sendMessage(handler.obtainMessage(1, funds));
 			return;
 		}
 	}
@@ -471,7 +472,9 @@ public class BackCardFragment_DK extends BaseFragment implements OnClickListener
 					}
 				} else if (bcList.getGeneral().isSessionOutTime()) {
 					// On session timeout the user is sent back, the session is cleared and the
-					// login screen is opened.
+					// login screen is opened, unless the screen has been left already.
+					if (getActivity() == null)
+						return;
 					getActivity().onBackPressed();
 					TipsUtil.showToast(getActivity(), bcList.getGeneral().getMessage());
 					// 退出登录并跳转到登录界面
@@ -501,6 +504,7 @@ public class BackCardFragment_DK extends BaseFragment implements OnClickListener
 				}
 
 			} else if (msg.what == 1) {
+				outList = (List<ListChooseBean>) msg.obj;
 				// A lone fund is selected automatically, the same as choosing it from the window.
 				if (outList != null && outList.size() == 1) {
 					chooseFundFromUFS = (FundFromUFS) outList.get(0);
