@@ -65,9 +65,12 @@ public class BaseFragment extends Fragment {
     };
 
     /**
-     * Ends the host activity, not just this fragment.
+     * Ends the host activity, not just this fragment. A reply that comes after the screen was left
+     * finds no activity and does nothing.
      */
     public void ReLogin(){
+        if (getActivity() == null)
+            return;
         reloginHandler.sendEmptyMessage(0);
         SessionKey.loginOut(getActivity());
         startActivityWithAnim(LoginActivity.class);
