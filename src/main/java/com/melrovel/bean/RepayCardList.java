@@ -51,10 +51,10 @@ public class RepayCardList {
 	public void setList(ArrayList<RepayCard> list) {
 		this.list = list;
 	}
-	public Gson getG() {
+	public Gson getGson() {
 		return gson;
 	}
-	public void setG(Gson gson) {
+	public void setGson(Gson gson) {
 		this.gson = gson;
 	}
 }
