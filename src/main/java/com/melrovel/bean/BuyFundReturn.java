@@ -85,11 +85,11 @@ public class BuyFundReturn {
 		this.capitalmode = capitalmode;
 	}
 
-	public ArrayList<Form> getFroms() {
+	public ArrayList<Form> getForms() {
 		return forms;
 	}
 
-	public void setFroms(ArrayList<Form> forms) {
+	public void setForms(ArrayList<Form> forms) {
 		this.forms = forms;
 	}
 
