@@ -9,7 +9,7 @@ import org.json.JSONObject;
  */
 public class BankSerial4OpAcco implements ListChooseBean{
 	/**
-	 * BankSerial4OpAcco also builds these entries with Gson, which matches JSON keys to field
+	 * BankSerialList4OpAcco also builds these entries with Gson, which matches JSON keys to field
 	 * names. Renaming a field would leave it at "" on that path.
 	 */
 	String bankname = "";//银行名称
