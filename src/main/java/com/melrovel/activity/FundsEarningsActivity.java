@@ -508,11 +508,11 @@ public class FundsEarningsActivity extends BaseActivity {
 							// Mode 0 plots getHf_incomeratio and mode 1 plots getHx_f_incomeratio.
 							// A non-numeric value throws, and the catch below then skips the whole
 							// redraw.
-							float f=(float) Float.valueOf(tmp.get(i).getHf_incomeratio());
+							float f=Float.valueOf(tmp.get(i).getHf_incomeratio());
 
 							if(mode == 1)
 							{
-								f=(float) Float.valueOf(tmp.get(i).getHx_f_incomeratio());
+								f=Float.valueOf(tmp.get(i).getHx_f_incomeratio());
 							}
 
 							fs[i] = f;

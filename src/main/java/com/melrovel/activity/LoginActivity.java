@@ -15,7 +15,6 @@ import android.widget.Button;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.LinearLayout;
-import android.widget.TextView;
 
 import com.melrovel.BaseActivity;
 import com.melrovel.R;
@@ -363,10 +362,10 @@ public class LoginActivity extends BaseActivity {
 				if(login_type_btn.getTag()==null){
 					ShowMessage(getString(R.string.choose_login_type));
 					return false;
-				}else if(StringUtil.isEmpty((TextView)login_acc_et)){
+				}else if(StringUtil.isEmpty(login_acc_et)){
 					ShowMessage(getString(R.string.login_acc)+getString(R.string.cant_null));
 					return false;
-				}else if(StringUtil.isEmpty((TextView)login_pwd_et)){
+				}else if(StringUtil.isEmpty(login_pwd_et)){
 					ShowMessage(getString(R.string.login_pwd)+getString(R.string.cant_null));
 					return false;
 				}
@@ -374,10 +373,10 @@ public class LoginActivity extends BaseActivity {
 				if(certificate_type_btn.getTag()==null){
 					ShowMessage(getString(R.string.choose_certificate_type));
 					return false;
-				}else if(StringUtil.isEmpty((TextView)certificateET)){
+				}else if(StringUtil.isEmpty(certificateET)){
 					ShowMessage(getString(R.string.certificate_no)+getString(R.string.cant_null));
 					return false;
-				}else if(StringUtil.isEmpty((TextView)reansferPwdET)){
+				}else if(StringUtil.isEmpty(reansferPwdET)){
 					ShowMessage(getString(R.string.reansfer_pwd)+getString(R.string.cant_null));
 					return false;
 				}

@@ -19,7 +19,6 @@ import com.melrovel.R;
 import com.melrovel.SessionKey;
 import com.melrovel.bean.Dividend;
 import com.melrovel.bean.DividendList;
-import com.melrovel.bean.FundFromUFS;
 import com.melrovel.bean.FundFromUFSList;
 import com.melrovel.bean.S003;
 import com.melrovel.bean.S003List;
@@ -372,7 +371,7 @@ public class RemainingActivity extends BaseActivity {
 			for (int i = 0; i < list.getList().size(); i++) {
 				float u = 0.0f;
 				try {
-					u = Float.valueOf(((FundFromUFS) list.getList().get(i)).getUnpaidincome());
+					u = Float.valueOf(list.getList().get(i).getUnpaidincome());
 				} catch (Exception e) {
 				}
 				t += u;

@@ -160,7 +160,7 @@ public class RiskEvaluateActivity extends BaseActivity {
 		ques = new String[riskQA.getList().size()];
 		for (int i = 0; i < riskQA.getList().size(); i++) {
 			final int index = i;// 第几个问题
-			final RiskQA.Risk risk = (RiskQA.Risk) riskQA.getList().get(i);// 问题
+			final RiskQA.Risk risk = riskQA.getList().get(i);// 问题
 			TextView title = (TextView) inflater.inflate(
 					R.layout.item_risk_evate_que_title, null);
 			title.setText((i + 1) + "、" + risk.getQtitle());
@@ -171,7 +171,7 @@ public class RiskEvaluateActivity extends BaseActivity {
 				final LinearLayout qItem = (LinearLayout) inflater.inflate(
 						R.layout.item_risk_evate_que, null);
 				for (int j = 0; j < risk.getList().size(); j++) {
-					final RiskQA.Risk.Question question = (RiskQA.Risk.Question) risk.getList().get(j);
+					final RiskQA.Risk.Question question = risk.getList().get(j);
 					final TextView queTV = (TextView) inflater.inflate(
 							R.layout.item_risk_evate_que_title, null);
 					LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(-1, -2);
