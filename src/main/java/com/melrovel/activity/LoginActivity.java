@@ -569,7 +569,7 @@ public class LoginActivity extends BaseActivity {
     public String getUDID() {
         if (uuid == null) {
             if (uuid == null) {
-                final SharedPreferences prefs = this.getSharedPreferences(PREFS_FILE, 0);
+                final SharedPreferences prefs = this.getSharedPreferences(PREFS_FILE, MODE_PRIVATE);
                 final String id = prefs.getString(PREFS_DEVICE_ID, null);
                 if (id != null) {
                     // Use the ids previously computed and stored in the prefs file

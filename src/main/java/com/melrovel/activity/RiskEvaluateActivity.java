@@ -174,7 +174,7 @@ public class RiskEvaluateActivity extends BaseActivity {
 					final RiskQA.Risk.Question question = risk.getList().get(j);
 					final TextView queTV = (TextView) inflater.inflate(
 							R.layout.item_risk_evate_que_title, null);
-					LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(-1, -2);
+					LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
 					lp.setMargins(lp.leftMargin + 10, 10, lp.rightMargin + 10,
 							lp.bottomMargin + 10);
 					queTV.setLayoutParams(lp);
@@ -201,7 +201,7 @@ public class RiskEvaluateActivity extends BaseActivity {
 						ImageView imageView = (ImageView) inflater.inflate(
 								R.layout.line, null);
 						ViewGroup.LayoutParams lps = new ViewGroup.LayoutParams(
-								-1, 3);
+								ViewGroup.LayoutParams.MATCH_PARENT, 3);
 						imageView.setLayoutParams(lps);
 						qItem.addView(imageView);
 					}
