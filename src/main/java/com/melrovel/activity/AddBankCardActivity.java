@@ -361,8 +361,7 @@ public class AddBankCardActivity extends BaseActivity implements View.OnClickLis
 
     private General makeSureAC(final String identitytype, final String identityno, final String mobile, final String authcode)
     {
-        General oa = Business.makeSureVerificationCode("", identitytype, identityno, mobile, authcode);
-        return oa;
+        return Business.makeSureVerificationCode("", identitytype, identityno, mobile, authcode);
     }
 
     /**

@@ -348,9 +348,8 @@ public class AddCreditCardActivity extends BaseActivity implements View.OnClickL
 	private General makeSureAC(String identitytype,String identityno,String mobile,String param){
 		//type,no,string of phone;
 		//校验验证码；
-		General g = Business.makeSureVerificationCode("",
+		return Business.makeSureVerificationCode("",
 				identitytype, identityno, mobile, param);
-		return g;
 	}
 	
 	/**

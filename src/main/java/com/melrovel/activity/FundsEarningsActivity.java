@@ -289,13 +289,11 @@ public class FundsEarningsActivity extends BaseActivity {
 
 		String day_s = t.monthDay + "";
 		if (month_s.length() <= 1) {
-			final String a = "0";
-			month_s = a + month_s;
+			month_s = "0" + month_s;
 		}
 
 		if (day_s.length() <= 1) {
-			final String a = "0";
-			day_s = a + day_s;
+			day_s = "0" + day_s;
 		}
 
 		tv_time.setText(dataC);

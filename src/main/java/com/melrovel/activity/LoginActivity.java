@@ -327,9 +327,7 @@ public class LoginActivity extends BaseActivity {
 		useridtypeForUpload = certificatetype;
 		useridForUpload = account;
 		
-		LoginResult result = Business.loginSystem(type,certificatetype, account, pwd);
-		
-		return result;
+		return Business.loginSystem(type,certificatetype, account, pwd);
 	}
 	
 	private LoginResult loginOther(){
@@ -351,9 +349,7 @@ public class LoginActivity extends BaseActivity {
 		
 		// Other-account login sends an empty certificate type. The login type comes from the
 		// chosen button tag.
-		LoginResult result = Business.loginSystem(type,"", account, pwd);
-
-		return result;
+		return Business.loginSystem(type,"", account, pwd);
 	}
 	
 	private boolean check(){

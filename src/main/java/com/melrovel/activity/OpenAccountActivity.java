@@ -859,7 +859,7 @@ public class OpenAccountActivity extends BaseActivity implements
     // charactercode（签名特征码） sign(签名信息)
     private String FormatCpXmlInfo(String merId,String merOrderId,String merOrderTime,String charactercode,String sign ){
         // Builds the request passed to the Chinapay Initialize screen as the "xml" extra.
-        String strResult = "<?xml version=\"1.0\" encoding=\"UTF-8\" ?>"
+        return "<?xml version=\"1.0\" encoding=\"UTF-8\" ?>"
                 + "<CpPay application=\"LunchPay.Req\">"
                 + "<merchantId>"+ merId +"</merchantId>"
                 + "<merchantOrderId>"+merOrderId+"</merchantOrderId>"
@@ -867,6 +867,5 @@ public class OpenAccountActivity extends BaseActivity implements
                 + "<orderKey>"+charactercode+"</orderKey>"
                 + "<sign>"+sign+"</sign>"
                 + "</CpPay>";
-        return strResult;
     }
 }

@@ -468,13 +468,12 @@ public class OpenChinapayAccountActivity extends BaseActivity implements
 	 */
 	private String FormatCpXmlInfo(String merId, String merOrderId,
 			String merOrderTime, String charactercode, String sign) {
-		String strResult = "<?xml version=\"1.0\" encoding=\"UTF-8\" ?>"
+		return "<?xml version=\"1.0\" encoding=\"UTF-8\" ?>"
 				+ "<CpPay application=\"LunchPay.Req\">" + "<merchantId>"
 				+ merId + "</merchantId>" + "<merchantOrderId>" + merOrderId
 				+ "</merchantOrderId>" + "<merchantOrderTime>" + merOrderTime
 				+ "</merchantOrderTime>" + "<orderKey>" + charactercode
 				+ "</orderKey>" + "<sign>" + sign + "</sign>" + "</CpPay>";
-		return strResult;
 	}
 
 }
