@@ -336,7 +336,7 @@ public class BindBankCardActivity extends BaseActivity implements View.OnClickLi
 			}else {
 				lw.show();
 				// Channel "A" sends the code through the bank. The session id and request serial
-				// it returns must be kept for VerifyBankAuthCode in sendDate.
+				// it returns must be kept for VerifyBankAuthCode in sendData.
 				if (strCurrentCapitalMode.equalsIgnoreCase("A")) {
 					final String strABankacco = bank_account.getText().toString().replaceAll(" ", "");
 					final String strAIdentitytype = LoginUserSPUtil.getLoginUser(BindBankCardActivity.this).type;
@@ -437,7 +437,7 @@ public class BindBankCardActivity extends BaseActivity implements View.OnClickLi
 	/**
 	 * 提交数据
 	 */
-	private void sendDate() {
+	private void sendData() {
 		lw.show();
 		final String customerappellation=LoginUserSPUtil.getLoginUser(BindBankCardActivity.this).username;
 		final String identitytype = LoginUserSPUtil.getLoginUser(BindBankCardActivity.this).type;
@@ -505,7 +505,7 @@ public class BindBankCardActivity extends BaseActivity implements View.OnClickLi
 	 * Channel 3, step one: open a UnionPay order. On the success code the order id is kept for the
 	 * later bind, and the payment screen is started with the signed XML.
 	 */
-	private void sendDateToChinaPay() {
+	private void sendDataToChinaPay() {
 		lw.show();
 		final String customerappellation=LoginUserSPUtil.getLoginUser(BindBankCardActivity.this).username;
 		final String identitytype = LoginUserSPUtil.getLoginUser(BindBankCardActivity.this).type;
@@ -540,7 +540,7 @@ public class BindBankCardActivity extends BaseActivity implements View.OnClickLi
 	 * Channel 3, step two, called from onResume after the payment screen returns a result. It
 	 * binds with the cached strMerOrderId.
 	 */
-	private void sendOpenAccoDateChinapay() {
+	private void sendOpenAccoDataChinapay() {
 		lw.show();
 		final String customerappellation=LoginUserSPUtil.getLoginUser(BindBankCardActivity.this).username;
 		final String identitytype = LoginUserSPUtil.getLoginUser(BindBankCardActivity.this).type;
@@ -611,9 +611,9 @@ public class BindBankCardActivity extends BaseActivity implements View.OnClickLi
 				// Channel 3 opens a UnionPay order first. All other channels bind directly after
 				// the SMS code is checked.
 				if (strCurrentCapitalMode.equalsIgnoreCase("3")) {// 银联
-					sendDateToChinaPay();
+					sendDataToChinaPay();
 				}else{
-					sendDate();
+					sendData();
 				}
 			}
 			break;
@@ -634,7 +634,7 @@ public class BindBankCardActivity extends BaseActivity implements View.OnClickLi
 		if (!isFromChinapayUtility.equalsIgnoreCase("false")) {
 			isFromChinapayUtility="false";
 			if (Utils.getPayResult() != null) {
-				sendOpenAccoDateChinapay();
+				sendOpenAccoDataChinapay();
 			}else {
 				CPGlobaInfo.init();
 			}

@@ -347,7 +347,7 @@ public class OpenAccountActivity extends BaseActivity implements
                     // result.
                     isFromChinapayUtility = "true";
                 }else {
-					// Also handles what 3, the code check failure from sendDate. An empty message
+					// Also handles what 3, the code check failure from sendData. An empty message
 					// is replaced by a generic network error text.
 					String strMessage = (String) msg.obj;
 					if (strMessage == null || strMessage.length() == 0) {
@@ -548,7 +548,7 @@ public class OpenAccountActivity extends BaseActivity implements
 	/***
 	 * 先验证验证码，再向后台提交数据
 	 */
-	private void sendDate() {
+	private void sendData() {
         lw.show();
 		final String customerappellation = real_name.getText().toString();
 		final String identitytype = (String) certificate_type_btn.getTag();
@@ -624,9 +624,9 @@ public class OpenAccountActivity extends BaseActivity implements
 	/***
 	 * 银联流程-开户，向后台提交数据
 	 */
-	private void sendOpenDateToChinapay() {
+	private void sendOpenDataToChinapay() {
 		// Submits the account after Chinapay reported success. Uses the order id from
-		// sendDateToChinaPay and the Chinapay phone and email fields.
+		// sendDataToChinaPay and the Chinapay phone and email fields.
 		lw.show();
 		final String customerappellation = real_name.getText().toString();
 		final String identitytype = (String) certificate_type_btn.getTag();
@@ -666,7 +666,7 @@ public class OpenAccountActivity extends BaseActivity implements
 	/****
 	 * 将信息提交给中国银联
 	 */
-	private void sendDateToChinaPay(){
+	private void sendDataToChinaPay(){
 		// First Chinapay step: requests an order, then opens the Chinapay screen with the signed
 		// XML through message 72.
 		lw.show();
@@ -692,7 +692,7 @@ public class OpenAccountActivity extends BaseActivity implements
 						handler.sendMessage(handler
 								.obtainMessage(73, accountsReturn.getMessage()));
 				} else {
-                    // Kept for sendOpenDateToChinapay, which submits it once the Chinapay result
+                    // Kept for sendOpenDataToChinapay, which submits it once the Chinapay result
                     // comes back.
                     strMerOrderId = accountsReturn.getMerOrderId();
                     String result = FormatCpXmlInfo(accountsReturn.getMerId(),accountsReturn.getMerOrderId(),accountsReturn.getMerOrderTime(),
@@ -753,9 +753,9 @@ public class OpenAccountActivity extends BaseActivity implements
 		case R.id.next:
             if(check()){
                 if(strCurrentCapitalMode .equalsIgnoreCase("3")){
-                    sendDateToChinaPay();
+                    sendDataToChinaPay();
                 }else{
-                    sendDate();
+                    sendData();
                 }
             }
 			break;
@@ -811,7 +811,7 @@ public class OpenAccountActivity extends BaseActivity implements
                 if(!Utils.getPayResult().equals("<respCode>0000</respCode>")){
                     ShowMessage( getChinapayResultMessage(Utils.getPayResult().replaceAll("(?s).*<respCode>(.*?)</respCode>.*", "$1")));
                 }else{
-                    sendOpenDateToChinapay();
+                    sendOpenDataToChinapay();
                 }
             }
             CPGlobaInfo.init();

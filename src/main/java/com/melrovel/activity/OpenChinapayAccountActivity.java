@@ -349,7 +349,7 @@ public class OpenChinapayAccountActivity extends BaseActivity implements
 		return result;
 	}
 
-	private void sendDate() {
+	private void sendData() {
 		lw.show();
 		final String customerappellation = real_name.getText().toString();
 		ChooseListUtil.getCertificateTypeList();
@@ -422,7 +422,7 @@ public class OpenChinapayAccountActivity extends BaseActivity implements
 			break;
 		case R.id.next:			
 			if (check()) {
-				sendDate();
+				sendData();
 			}
 			break;
 		case R.id.certificate_type_btn:

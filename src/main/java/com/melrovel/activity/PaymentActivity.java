@@ -98,7 +98,7 @@ public class PaymentActivity extends BaseActivity implements OnClickListener {
 	 * Turns all three tabs off and clears city, unit and text. Tab handlers call this first and
 	 * then light their own tab, so the order must stay.
 	 */
-	private void cleanDate() {
+	private void cleanData() {
 		top1.setBackgroundResource(R.drawable.tg_left_off);
 		top2.setBackgroundResource(R.drawable.tg_center_off);
 		top3.setBackgroundResource(R.drawable.tg_right_off);
@@ -210,7 +210,7 @@ public class PaymentActivity extends BaseActivity implements OnClickListener {
 			// This guard stops a tap on the active tab from wiping what was already entered.
 			if (stup != 1) {
 				stup = 1;
-				cleanDate();
+				cleanData();
 				top1.setBackgroundResource(R.drawable.tg_left_on);
 				top1.setTextColor(getResources().getColor(R.color.white));
 
@@ -219,7 +219,7 @@ public class PaymentActivity extends BaseActivity implements OnClickListener {
 		case R.id.top_2:
 			if (stup != 2) {
 				stup = 2;
-				cleanDate();
+				cleanData();
 				top2.setBackgroundResource(R.drawable.tg_center_on);
 				top2.setTextColor(getResources().getColor(R.color.white));
 
@@ -228,7 +228,7 @@ public class PaymentActivity extends BaseActivity implements OnClickListener {
 		case R.id.top_3:
 			if (stup != 3) {
 				stup = 3;
-				cleanDate();
+				cleanData();
 				top3.setBackgroundResource(R.drawable.tg_right_on);
 				top3.setTextColor(getResources().getColor(R.color.white));
 

@@ -73,7 +73,7 @@ public class RemainingActivity extends BaseActivity {
 		super.onWindowFocusChanged(hasFocus);
 
 		// Runs once, on the first gain of focus rather than in onCreate; later focus changes do
-		// not reload. The dividend list is requested first, and getDate2 sets curIndex to 2, so
+		// not reload. The dividend list is requested first, and getData2 sets curIndex to 2, so
 		// that tab is the one shown.
 		if (hasFocus && isFrist) {
 			isFrist = false;
@@ -326,7 +326,7 @@ public class RemainingActivity extends BaseActivity {
 			getData1();
 		} else if (curIndex == 2) {
 			page2++;
-			getDate2();
+			getData2();
 		}
 	}
 
@@ -421,7 +421,7 @@ public class RemainingActivity extends BaseActivity {
 		} else if (index == 2) {
 			if (list2 == null) {
 				if (!loading2) {
-					getDate2();
+					getData2();
 				}
 			} else if (curIndex == index) {
 				top_ll2.setVisibility(View.VISIBLE);
@@ -445,7 +445,7 @@ public class RemainingActivity extends BaseActivity {
 	int page2 = 1;
 	boolean isLoading = false;
 
-	public boolean getDate2() {
+	public boolean getData2() {
 		loading2 = true;
 
 		// Only the first page shows the loading window; later pages load silently.

@@ -78,7 +78,7 @@ public class RiskEvaluateActivity extends BaseActivity {
 		});
 
 		lw = new LoadingWindow(getApplicationContext(), headLeft);
-		getDate();
+		getData();
 
 	}
 
@@ -135,7 +135,7 @@ public class RiskEvaluateActivity extends BaseActivity {
 		}
 	}
 
-	private void getDate() {
+	private void getData() {
 		new Thread(new Runnable() {
 			@Override
 			public void run() {

@@ -344,13 +344,13 @@ public class SaveCashActivity extends BaseActivity implements OnClickListener {
 
 	private void saveInAgain() {
 
-		leanDate();
+		cleanData();
 		frist.setVisibility(View.VISIBLE);
 		second.setVisibility(View.GONE);
 		thirdly.setVisibility(View.GONE);
 	}
 
-	public void leanDate() {
+	public void cleanData() {
 		stup = 1;
 		amount.setText("");
 	}
