@@ -107,7 +107,7 @@ public class RechargeActivity extends BaseActivity implements OnClickListener {
 	 * true only when the number is non-empty and passes isMobile.
 	 */
 	private boolean check() { 
-		boolean isVlieable = false;
+		boolean isValid = false;
 		do { 
 			if (StringUtil.isEmpty(phone_number)) {
 				ShowMessage(getString(R.string.qsr_phone_no1));
@@ -118,9 +118,9 @@ public class RechargeActivity extends BaseActivity implements OnClickListener {
 				ShowMessage(getString(R.string.phone_no) + getString(R.string.illegal));
 				break;
 			}
-			isVlieable=true;
+			isValid=true;
 		} while (false);
-		return isVlieable;
+		return isValid;
 	}
 
 	private void show1(){
@@ -154,7 +154,7 @@ public class RechargeActivity extends BaseActivity implements OnClickListener {
 	 * The loading window opens on every call, but isLoading lets only one worker run at a time.
 	 * The worker clears the flag before posting message 0, which moves to step 3.
 	 */
-	private void recjargr(){
+	private void recharge(){
 		if(lw != null){
 			lw.show();
 		}
@@ -188,7 +188,7 @@ public class RechargeActivity extends BaseActivity implements OnClickListener {
 	public void onClick(View v) {
 		switch (v.getId()) {
 		case R.id.sure_submit:
-			recjargr();
+			recharge();
 			break;
 		case R.id.read_next:
 			
