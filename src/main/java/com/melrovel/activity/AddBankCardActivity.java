@@ -395,22 +395,22 @@ public class AddBankCardActivity extends BaseActivity implements View.OnClickLis
                 	String identitytype = LoginUserSPUtil.getLoginUser(AddBankCardActivity.this).type;
                     String identityno = LoginUserSPUtil.getLoginUser(AddBankCardActivity.this).name;
                     
-                    General oa = makeSureAC(identitytype, identityno, phoneNo.getText().toString(), phoneCode.getText().toString());
-                	if (oa.isSessionOutTime())
+                    General verifyResult = makeSureAC(identitytype, identityno, phoneNo.getText().toString(), phoneCode.getText().toString());
+                	if (verifyResult.isSessionOutTime())
                     {
                         ReLogin();
                         return;
                     }
-                    if (oa.isDangerous())
+                    if (verifyResult.isDangerous())
                     {
                         goRiskT();
                         return;
                     }
-                    if (!oa.isSuccess())
+                    if (!verifyResult.isSuccess())
                     {
                         if (handler != null)
                         {
-                            handler.sendMessage(handler.obtainMessage(-1, oa.getMessage()));
+                            handler.sendMessage(handler.obtainMessage(-1, verifyResult.getMessage()));
                         }
                     }
                     else {
