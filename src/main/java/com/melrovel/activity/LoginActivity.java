@@ -134,7 +134,7 @@ public class LoginActivity extends BaseActivity {
 		
 		
 		// Uses the same view id as savePwdCB, so both fields hold the same checkbox, and the check
-		// at 458 follows the box in either mode.
+		// after login follows the box in either mode.
 		save_pwd_cb_2 = (CheckBox) findViewById(R.id.save_pwd_cb);
 		
 		list2 = ChooseListUtil.getOtherLoginTypeList();
@@ -389,7 +389,7 @@ public class LoginActivity extends BaseActivity {
 					final LoginResult result = (LoginResult) msg.obj;
 					
 					// The session key is stored before user info is fetched, because the message
-					// query at 386 reads it back from SessionKey.
+					// query below reads it back from SessionKey.
 					if(result.getGeneral().isSuccess()){
 						
 						SessionKey.saveKey(getApplicationContext(), result.getSessionKey());
@@ -434,7 +434,7 @@ public class LoginActivity extends BaseActivity {
 						isLogining=false;
 						SessionKey.setUser(user);
 						// If the save box is unchecked, u keeps its defaults and is still written
-						// at 468.
+						// below.
 						LoginUser u = new LoginUser();
 						if(isLoginOther){
 							
