@@ -289,13 +289,11 @@ public class FundsEarningsActivity extends BaseActivity {
 
 		String day_s = t.monthDay + "";
 		if (month_s.length() <= 1) {
-			final String a = "0";
-			month_s = a + month_s;
+			month_s = "0" + month_s;
 		}
 
 		if (day_s.length() <= 1) {
-			final String a = "0";
-			day_s = a + day_s;
+			day_s = "0" + day_s;
 		}
 
 		tv_time.setText(dataC);
@@ -508,11 +506,11 @@ public class FundsEarningsActivity extends BaseActivity {
 							// Mode 0 plots getHf_incomeratio and mode 1 plots getHx_f_incomeratio.
 							// A non-numeric value throws, and the catch below then skips the whole
 							// redraw.
-							float f=(float) Float.valueOf(tmp.get(i).getHf_incomeratio());
+							float f=Float.valueOf(tmp.get(i).getHf_incomeratio());
 
 							if(mode == 1)
 							{
-								f=(float) Float.valueOf(tmp.get(i).getHx_f_incomeratio());
+								f=Float.valueOf(tmp.get(i).getHx_f_incomeratio());
 							}
 
 							fs[i] = f;

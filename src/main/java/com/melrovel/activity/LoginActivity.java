@@ -15,7 +15,6 @@ import android.widget.Button;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.LinearLayout;
-import android.widget.TextView;
 
 import com.melrovel.BaseActivity;
 import com.melrovel.R;
@@ -135,7 +134,7 @@ public class LoginActivity extends BaseActivity {
 		
 		
 		// Uses the same view id as savePwdCB, so both fields hold the same checkbox, and the check
-		// at 458 follows the box in either mode.
+		// after login follows the box in either mode.
 		save_pwd_cb_2 = (CheckBox) findViewById(R.id.save_pwd_cb);
 		
 		list2 = ChooseListUtil.getOtherLoginTypeList();
@@ -328,9 +327,7 @@ public class LoginActivity extends BaseActivity {
 		useridtypeForUpload = certificatetype;
 		useridForUpload = account;
 		
-		LoginResult result = Business.loginSystem(type,certificatetype, account, pwd);
-		
-		return result;
+		return Business.loginSystem(type,certificatetype, account, pwd);
 	}
 	
 	private LoginResult loginOther(){
@@ -352,9 +349,7 @@ public class LoginActivity extends BaseActivity {
 		
 		// Other-account login sends an empty certificate type. The login type comes from the
 		// chosen button tag.
-		LoginResult result = Business.loginSystem(type,"", account, pwd);
-
-		return result;
+		return Business.loginSystem(type,"", account, pwd);
 	}
 	
 	private boolean check(){
@@ -363,10 +358,10 @@ public class LoginActivity extends BaseActivity {
 				if(login_type_btn.getTag()==null){
 					ShowMessage(getString(R.string.choose_login_type));
 					return false;
-				}else if(StringUtil.isEmpty((TextView)login_acc_et)){
+				}else if(StringUtil.isEmpty(login_acc_et)){
 					ShowMessage(getString(R.string.login_acc)+getString(R.string.cant_null));
 					return false;
-				}else if(StringUtil.isEmpty((TextView)login_pwd_et)){
+				}else if(StringUtil.isEmpty(login_pwd_et)){
 					ShowMessage(getString(R.string.login_pwd)+getString(R.string.cant_null));
 					return false;
 				}
@@ -374,10 +369,10 @@ public class LoginActivity extends BaseActivity {
 				if(certificate_type_btn.getTag()==null){
 					ShowMessage(getString(R.string.choose_certificate_type));
 					return false;
-				}else if(StringUtil.isEmpty((TextView)certificateET)){
+				}else if(StringUtil.isEmpty(certificateET)){
 					ShowMessage(getString(R.string.certificate_no)+getString(R.string.cant_null));
 					return false;
-				}else if(StringUtil.isEmpty((TextView)reansferPwdET)){
+				}else if(StringUtil.isEmpty(reansferPwdET)){
 					ShowMessage(getString(R.string.reansfer_pwd)+getString(R.string.cant_null));
 					return false;
 				}
@@ -394,7 +389,7 @@ public class LoginActivity extends BaseActivity {
 					final LoginResult result = (LoginResult) msg.obj;
 					
 					// The session key is stored before user info is fetched, because the message
-					// query at 386 reads it back from SessionKey.
+					// query below reads it back from SessionKey.
 					if(result.getGeneral().isSuccess()){
 						
 						SessionKey.saveKey(getApplicationContext(), result.getSessionKey());
@@ -439,7 +434,7 @@ public class LoginActivity extends BaseActivity {
 						isLogining=false;
 						SessionKey.setUser(user);
 						// If the save box is unchecked, u keeps its defaults and is still written
-						// at 468.
+						// below.
 						LoginUser u = new LoginUser();
 						if(isLoginOther){
 							
@@ -570,7 +565,7 @@ public class LoginActivity extends BaseActivity {
     public String getUDID() {
         if (uuid == null) {
             if (uuid == null) {
-                final SharedPreferences prefs = this.getSharedPreferences(PREFS_FILE, 0);
+                final SharedPreferences prefs = this.getSharedPreferences(PREFS_FILE, MODE_PRIVATE);
                 final String id = prefs.getString(PREFS_DEVICE_ID, null);
                 if (id != null) {
                     // Use the ids previously computed and stored in the prefs file

@@ -19,7 +19,6 @@ import com.melrovel.R;
 import com.melrovel.SessionKey;
 import com.melrovel.bean.Dividend;
 import com.melrovel.bean.DividendList;
-import com.melrovel.bean.FundFromUFS;
 import com.melrovel.bean.FundFromUFSList;
 import com.melrovel.bean.S003;
 import com.melrovel.bean.S003List;
@@ -74,7 +73,7 @@ public class RemainingActivity extends BaseActivity {
 		super.onWindowFocusChanged(hasFocus);
 
 		// Runs once, on the first gain of focus rather than in onCreate; later focus changes do
-		// not reload. The dividend list is requested first, and getDate2 sets curIndex to 2, so
+		// not reload. The dividend list is requested first, and getData2 sets curIndex to 2, so
 		// that tab is the one shown.
 		if (hasFocus && isFrist) {
 			isFrist = false;
@@ -327,7 +326,7 @@ public class RemainingActivity extends BaseActivity {
 			getData1();
 		} else if (curIndex == 2) {
 			page2++;
-			getDate2();
+			getData2();
 		}
 	}
 
@@ -372,7 +371,7 @@ public class RemainingActivity extends BaseActivity {
 			for (int i = 0; i < list.getList().size(); i++) {
 				float u = 0.0f;
 				try {
-					u = Float.valueOf(((FundFromUFS) list.getList().get(i)).getUnpaidincome());
+					u = Float.valueOf(list.getList().get(i).getUnpaidincome());
 				} catch (Exception e) {
 				}
 				t += u;
@@ -422,7 +421,7 @@ public class RemainingActivity extends BaseActivity {
 		} else if (index == 2) {
 			if (list2 == null) {
 				if (!loading2) {
-					getDate2();
+					getData2();
 				}
 			} else if (curIndex == index) {
 				top_ll2.setVisibility(View.VISIBLE);
@@ -446,7 +445,7 @@ public class RemainingActivity extends BaseActivity {
 	int page2 = 1;
 	boolean isLoading = false;
 
-	public boolean getDate2() {
+	public boolean getData2() {
 		loading2 = true;
 
 		// Only the first page shows the loading window; later pages load silently.

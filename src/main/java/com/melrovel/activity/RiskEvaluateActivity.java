@@ -78,7 +78,7 @@ public class RiskEvaluateActivity extends BaseActivity {
 		});
 
 		lw = new LoadingWindow(getApplicationContext(), headLeft);
-		getDate();
+		getData();
 
 	}
 
@@ -135,7 +135,7 @@ public class RiskEvaluateActivity extends BaseActivity {
 		}
 	}
 
-	private void getDate() {
+	private void getData() {
 		new Thread(new Runnable() {
 			@Override
 			public void run() {
@@ -160,7 +160,7 @@ public class RiskEvaluateActivity extends BaseActivity {
 		ques = new String[riskQA.getList().size()];
 		for (int i = 0; i < riskQA.getList().size(); i++) {
 			final int index = i;// 第几个问题
-			final RiskQA.Risk risk = (RiskQA.Risk) riskQA.getList().get(i);// 问题
+			final RiskQA.Risk risk = riskQA.getList().get(i);// 问题
 			TextView title = (TextView) inflater.inflate(
 					R.layout.item_risk_evate_que_title, null);
 			title.setText((i + 1) + "、" + risk.getQtitle());
@@ -171,10 +171,10 @@ public class RiskEvaluateActivity extends BaseActivity {
 				final LinearLayout qItem = (LinearLayout) inflater.inflate(
 						R.layout.item_risk_evate_que, null);
 				for (int j = 0; j < risk.getList().size(); j++) {
-					final RiskQA.Risk.Question question = (RiskQA.Risk.Question) risk.getList().get(j);
+					final RiskQA.Risk.Question question = risk.getList().get(j);
 					final TextView queTV = (TextView) inflater.inflate(
 							R.layout.item_risk_evate_que_title, null);
-					LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(-1, -2);
+					LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
 					lp.setMargins(lp.leftMargin + 10, 10, lp.rightMargin + 10,
 							lp.bottomMargin + 10);
 					queTV.setLayoutParams(lp);
@@ -201,7 +201,7 @@ public class RiskEvaluateActivity extends BaseActivity {
 						ImageView imageView = (ImageView) inflater.inflate(
 								R.layout.line, null);
 						ViewGroup.LayoutParams lps = new ViewGroup.LayoutParams(
-								-1, 3);
+								ViewGroup.LayoutParams.MATCH_PARENT, 3);
 						imageView.setLayoutParams(lps);
 						qItem.addView(imageView);
 					}
