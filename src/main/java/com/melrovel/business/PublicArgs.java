@@ -26,9 +26,8 @@ public class PublicArgs {
 		String versionname = "";
 		try {
 			PackageManager packageManager = context.getPackageManager();
-			// 64 is PackageManager.GET_SIGNATURES. Only versionName is read, and an unknown
-			// package leaves the version as an empty string.
-			PackageInfo packageInfo = packageManager.getPackageInfo(context.getPackageName(), 64);
+			// Only versionName is read, and an unknown package leaves the version as an empty string.
+			PackageInfo packageInfo = packageManager.getPackageInfo(context.getPackageName(), PackageManager.GET_SIGNATURES);
 			versionname = packageInfo.versionName;
 		} catch (PackageManager.NameNotFoundException e) {
 		}
