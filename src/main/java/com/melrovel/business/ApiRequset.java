@@ -106,7 +106,7 @@ public class ApiRequset {
 		} catch (UnknownHostException e) {
 			resultJsonObject = new JSONObject();
 			try {
-				resultJsonObject.put("code", -1);
+				resultJsonObject.put("code", ERRO_CODE_UNKNOWHOST);
 				resultJsonObject.put("message", "未找到服务器，请先检查网络是否链接");
 			} catch (Exception e1) {
 			}
@@ -114,7 +114,7 @@ public class ApiRequset {
 		} catch (UnsupportedEncodingException e) {
 			resultJsonObject = new JSONObject();
 			try {
-				resultJsonObject.put("code", -11);
+				resultJsonObject.put("code", ERRO_CODE_UNSORPTENCODE);
 				resultJsonObject.put("message", "字符编码错误");
 			} catch (Exception e1) {
 				e1.printStackTrace();
@@ -123,7 +123,7 @@ public class ApiRequset {
 		} catch (ClientProtocolException e) {
 			resultJsonObject = new JSONObject();
 			try {
-				resultJsonObject.put("code", -12);
+				resultJsonObject.put("code", ERRO_CODE_CLIENTPROCOTOL);
 				resultJsonObject.put("message", "http协议错误");
 			} catch (Exception e1) {
 				e1.printStackTrace();
@@ -134,7 +134,7 @@ public class ApiRequset {
 			try {
 				// A read stall past SO_TIMEOUT raises SocketTimeoutException, which lands here as
 				// -13 rather than the -40 used for connect timeouts.
-				resultJsonObject.put("code", -13);
+				resultJsonObject.put("code", ERRO_CODE_IO);
 				resultJsonObject.put("message", "网络通讯超时");
 			} catch (Exception e1) {
 				e1.printStackTrace();
@@ -143,7 +143,7 @@ public class ApiRequset {
 		} catch (Exception e) {
 			resultJsonObject = new JSONObject();
 			try {
-				resultJsonObject.put("code", -14);
+				resultJsonObject.put("code", ERRO_CODE_UNKNOW);
 				resultJsonObject.put("message", "未知错误");
 			} catch (Exception e1) {
 				e1.printStackTrace();
@@ -187,7 +187,7 @@ public class ApiRequset {
 			} catch (IOException e) {
 				resultJsonObject = new JSONObject();
 				try {
-					resultJsonObject.put("code", -13);
+					resultJsonObject.put("code", ERRO_CODE_IO);
 					resultJsonObject.put("message", "IO错误");
 				} catch (Exception e1) {
 					e1.printStackTrace();
@@ -239,7 +239,7 @@ public class ApiRequset {
 			e.printStackTrace();
 			JSONObject jSonObject = new JSONObject();
 			try {
-				jSonObject.put("code", -12);
+				jSonObject.put("code", ERRO_CODE_CLIENTPROCOTOL);
 				jSonObject.put("message", "http协议错误");
 			} catch (Exception e1) {
 				e.printStackTrace();
@@ -248,7 +248,7 @@ public class ApiRequset {
 		} catch (UnknownHostException e1) {// 未找到主机
 			JSONObject jSonObject = new JSONObject();
 			try {
-				jSonObject.put("code", -1);
+				jSonObject.put("code", ERRO_CODE_UNKNOWHOST);
 				jSonObject.put("message", "未找到服务器，请先检查网络是否链接");
 			} catch (Exception e) {
 			}
@@ -258,7 +258,7 @@ public class ApiRequset {
 
 			JSONObject jSonObject = new JSONObject();
 			try {
-				jSonObject.put("code", -13);
+				jSonObject.put("code", ERRO_CODE_IO);
 				jSonObject.put("message", "IO错误");
 			} catch (Exception e1) {
 				e1.printStackTrace();
@@ -286,7 +286,7 @@ public class ApiRequset {
 			} catch (Exception e1) {
 				e1.printStackTrace();
 			}
-		} else if (response.getStatusLine().getStatusCode() == 200) {
+		} else if (response.getStatusLine().getStatusCode() == HttpStatus.SC_OK) {
 			BufferedReader rd = null;
 			try {
 				// No charset is given, so the body is decoded with the platform default, which on
@@ -305,7 +305,7 @@ public class ApiRequset {
 			} catch (IOException e) {
 				jSonObject = new JSONObject();
 				try {
-					jSonObject.put("code", -13);
+					jSonObject.put("code", ERRO_CODE_IO);
 					jSonObject.put("message", "IO错误");
 				} catch (Exception e1) {
 					e1.printStackTrace();
@@ -338,7 +338,7 @@ public class ApiRequset {
 			} catch (IOException e) {
 				jSonObject = new JSONObject();
 				try {
-					jSonObject.put("code", -13);
+					jSonObject.put("code", ERRO_CODE_IO);
 					jSonObject.put("message", "IO错误");
 				} catch (Exception e1) {
 					e1.printStackTrace();
