@@ -38,8 +38,7 @@ public class ShareUtil {
    *  公共的controller
    */
   public static UMSocialService getController() {
-    UMSocialService mController = UMServiceFactory.getUMSocialService("com.umeng.share", RequestType.SOCIAL);
-    return mController;
+    return UMServiceFactory.getUMSocialService("com.umeng.share", RequestType.SOCIAL);
   }
   
   /**

@@ -76,7 +76,7 @@ public class ChooiceWindow {
 			rlp_content.addRule(RelativeLayout.CENTER_IN_PARENT);
 			rl_content.setLayoutParams(rlp_content);
 
-			View v = (View) window.findViewById(R.id.v);
+			View v = window.findViewById(R.id.v);
 			btn_cancel = (Button) window.findViewById(R.id.btn_2);
 			btn_sure = (Button) window.findViewById(R.id.btn_3);
 			if (singleTab) {
