@@ -47,7 +47,7 @@ public class CreditCardQueryDetailActivity extends BaseActivity {
 		tv2_6 = (TextView) findViewById(R.id.tv2_6);
 		tv2_6.setText(r.getBalance());
 		tv2_7 = (TextView) findViewById(R.id.tv2_7);
-		tv2_7.setText(TimeFromt.f(r.getRequestdate()));
+		tv2_7.setText(TimeFromt.formatDate(r.getRequestdate()));
 		tv2_8 = (TextView) findViewById(R.id.tv2_8);
 		tv2_8.setText(r.getPaymentstate());
 		tv2_9 = (TextView) findViewById(R.id.tv2_9);

@@ -212,8 +212,8 @@ public class FundsEarningsActivity extends BaseActivity {
 							end=(got.get(0).getNavdate());
 							start=(got.get(got.size()-1).getNavdate());
 
-							end=TimeFromt.f(end);
-							start=TimeFromt.f(start);
+							end=TimeFromt.formatDate(end);
+							start=TimeFromt.formatDate(start);
 						}
 
 						if(handler==null)
@@ -519,7 +519,7 @@ public class FundsEarningsActivity extends BaseActivity {
 
 
 							String s = tmp.get(i).getNavdate();
-							s = TimeFromt.f(s);
+							s = TimeFromt.formatDate(s);
 
 							time[i]= s;
 

@@ -118,7 +118,7 @@ public class HomeActivity extends BaseActivity implements OnClickListener {
 	void showIncomeratio() {
 		earnings.setText(incomeratio.hf_incomeratio);
 		earnings_2.setText(incomeratio.f_incomeratio);
-		date.setText(TimeFromt.f(incomeratio.navdate));
+		date.setText(TimeFromt.formatDate(incomeratio.navdate));
 	}
 
 	// S007 最新收益
@@ -193,7 +193,7 @@ public class HomeActivity extends BaseActivity implements OnClickListener {
 			Intent i = new Intent(this, FundsEarningsActivity.class);
 			i.putExtra("dataA", incomeratio.hf_incomeratio);
 			i.putExtra("dataB", incomeratio.f_incomeratio);
-			i.putExtra("dataC", TimeFromt.f(incomeratio.navdate));
+			i.putExtra("dataC", TimeFromt.formatDate(incomeratio.navdate));
 			startActivityWithAnim(i);
 			break;
 		case R.id.btn_1_1:

@@ -231,7 +231,7 @@ public class RemainingActivity extends BaseActivity {
 				holder1 = (Holder1) convertView.getTag();
 			}
 			holder1.remain_event.setText(list1.get(position).getBusinflagStr());
-			holder1.event_time.setText(TimeFromt.f(list1.get(position)
+			holder1.event_time.setText(TimeFromt.formatDate(list1.get(position)
 					.getApplydate()));
 			holder1.bank_name.setText(list1.get(position).getBankname());
 			holder1.bank_account.setText(StringUtil.getLast4(list1.get(position).getBankacco()));

@@ -204,7 +204,7 @@ public class SaveCashActivity extends BaseActivity implements OnClickListener {
 		if (incomeratio != null) {
 			day_year_reat.setText("七日年化收益率");
 			interest_rate.setText(incomeratio.f_incomeratio);
-			date.setText(TimeFromt.f2(incomeratio.navdate));
+			date.setText(TimeFromt.formatMonthDay(incomeratio.navdate));
 		}
 	}
 

@@ -107,7 +107,7 @@ public class TransferDetailActivity extends BaseActivity {
 
 		tv2_8.setText(s003.getBankacco());
 		tv2_9.setText(s003.getBankname());
-		tv2_10.setText(TimeFromt.f(s003.getApplydate()));
+		tv2_10.setText(TimeFromt.formatDate(s003.getApplydate()));
 		tv2_11.setText(s003.getConfirmstat());
 		tv2_511.setText(s003.getBusinflagStr());
 		tv2_kk_state.setText(s003.getKkstat());

@@ -193,7 +193,7 @@ public class CashJobsTest extends AppTestCase {
         int[] buttons = { R.id.btn_3, R.id.btn_4, R.id.btn_5, R.id.btn_6 };
         for (int i = 0; i < months.length; i++) {
             List<FundNWHistory> h = Business.getFundNWHistoryList(months[i] + "", "1", "400").getList();
-            String start = TimeFromt.f(h.get(h.size() - 1).getNavdate()), end = TimeFromt.f(h.get(0).getNavdate());
+            String start = TimeFromt.formatDate(h.get(h.size() - 1).getNavdate()), end = TimeFromt.formatDate(h.get(0).getNavdate());
             f.findViewById(buttons[i]).performClick();
             waitFor(() -> draw(chart.getChildAt(0)).getPathPaintHistoryCount() == 1
                     && texts(draw(chart.getChildAt(0))).contains(start));
@@ -210,7 +210,7 @@ public class CashJobsTest extends AppTestCase {
         popup.dispatchTouchEvent(MotionEvent.obtain(0, SystemClock.uptimeMillis(), MotionEvent.ACTION_MOVE,
                 popup.getWidth() - 1, 10, 0));
         List<String> t = texts(draw(popup));
-        assertTrue(t.toString(), t.contains(TimeFromt.f(h.get(0).getNavdate())));
+        assertTrue(t.toString(), t.contains(TimeFromt.formatDate(h.get(0).getNavdate())));
         assertTrue(t.toString(), t.contains(String.format(Locale.US, "%.3f%%",
                 Float.valueOf(h.get(0).getHx_f_incomeratio()))));
     }

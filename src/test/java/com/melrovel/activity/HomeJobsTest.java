@@ -120,7 +120,7 @@ public class HomeJobsTest extends AppTestCase {
         assertEquals(latest.getHf_incomeratio(), earnings.getText().toString());
         assertEquals(latest.getHx_f_incomeratio(),
                 ((TextView) home.findViewById(R.id.earnings_2)).getText().toString());
-        assertEquals(TimeFromt.f(latest.getNavdate()),
+        assertEquals(TimeFromt.formatDate(latest.getNavdate()),
                 ((TextView) home.findViewById(R.id.date)).getText().toString());
         // SaveCash reads the yields through Home; they are cached for the next start
         assertEquals(latest.getHx_f_incomeratio(), HomeActivity.getIncomeratio().f_incomeratio);
@@ -131,7 +131,7 @@ public class HomeJobsTest extends AppTestCase {
         assertEquals(FundsEarningsActivity.class.getName(), earningsScreen.getComponent().getClassName());
         assertEquals(latest.getHf_incomeratio(), earningsScreen.getStringExtra("dataA"));
         assertEquals(latest.getHx_f_incomeratio(), earningsScreen.getStringExtra("dataB"));
-        assertEquals(TimeFromt.f(latest.getNavdate()), earningsScreen.getStringExtra("dataC"));
+        assertEquals(TimeFromt.formatDate(latest.getNavdate()), earningsScreen.getStringExtra("dataC"));
 
         View lastRow = home.findViewById(R.id.home_3);
         assertEquals(View.GONE, lastRow.getVisibility());

@@ -283,7 +283,7 @@ public class QueryCardFragment extends BaseFragment{
 			
 			holdView.backName.setText(cardList.get(position).getPaymentbankfullname());
 			holdView.backAcc.setText(getLast4(cardList.get(position).getPaymentbankacco()));
-			holdView.date.setText(TimeFromt.f(cardList.get(position).getRequestdate()));
+			holdView.date.setText(TimeFromt.formatDate(cardList.get(position).getRequestdate()));
 			// Only the date is shown; the time view is hidden.
 			holdView.time.setText("");
 			holdView.time.setVisibility(View.GONE);

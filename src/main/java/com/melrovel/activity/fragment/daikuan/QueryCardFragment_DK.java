@@ -320,7 +320,7 @@ public class QueryCardFragment_DK extends BaseFragment {
 			holdView.backAcc.setText(getLast4(cardList.get(position)
 					.getPaymentbankacco()));
 			
-			holdView.date.setText(TimeFromt.f(cardList.get(position)
+			holdView.date.setText(TimeFromt.formatDate(cardList.get(position)
 					.getRequestdate()));
 			// Only the formatted request date is shown, so the time field is cleared and hidden.
 			holdView.time.setText("");

@@ -264,7 +264,7 @@ public class QueryCardFragment_KH extends BaseFragment {
 			}
 			holdView.backName.setText(cardList.get(position).getPaymentbankfullname());
 			holdView.backAcc.setText(getLast4(cardList.get(position).getPaymentbankacco()));
-			holdView.date.setText(TimeFromt.f(cardList.get(position).getRequestdate()));
+			holdView.date.setText(TimeFromt.formatDate(cardList.get(position).getRequestdate()));
 			holdView.time.setText("");
 			// The time field is always blank and hidden, so each row shows only the date.
 			holdView.time.setVisibility(View.GONE);
