@@ -168,7 +168,7 @@ public class LoginActivity extends BaseActivity {
 		loginUser = LoginUserSPUtil.getLoginUser(getApplicationContext());
 		if(loginUser!=null){
 			acc=loginUser.name;
-			if(loginUser.ligonType==0){
+			if(loginUser.loginType==0){
 				certificate_type_btn.setTag(loginUser.type);
 				certificate_type_btn.setText(loginUser.typeName);
 				// The saved account is shown masked, while the real value stays in acc. Login
@@ -192,7 +192,7 @@ public class LoginActivity extends BaseActivity {
 				// accEdited turns true. From then on loginGen reads the field text instead of acc.
 				if (hasFocus && !accEdited && !StringUtil.isEmpty(acc)) {
 					accEdited = true;
-					if(loginUser!=null&&loginUser.ligonType==0){
+					if(loginUser!=null&&loginUser.loginType==0){
 					certificateET.setText(acc);
 					}
 				}
@@ -206,7 +206,7 @@ public class LoginActivity extends BaseActivity {
 				// was not a certificate login.
 				if (hasFocus && !accEdited2 && !StringUtil.isEmpty(acc)) {
 					accEdited2 = true;
-					if(loginUser!=null&&loginUser.ligonType!=0){
+					if(loginUser!=null&&loginUser.loginType!=0){
 					login_acc_et.setText(acc);
 					}
 				}
@@ -450,7 +450,7 @@ public class LoginActivity extends BaseActivity {
 								}else{
 									// A saved certificate login means acc is a certificate number,
 									// so the account field text is used instead.
-									if(loginUser.ligonType==0){
+									if(loginUser.loginType==0){
 										u.name=login_acc_et.getText().toString();
 									}else{
 										u.name=acc;
@@ -461,7 +461,7 @@ public class LoginActivity extends BaseActivity {
 								}
 								u.type=(String) login_type_btn.getTag();
 								u.typeName=login_type_btn.getText().toString();
-								u.ligonType=1;
+								u.loginType=1;
 								u.username=user.getCustomerappellation();
 							}
 						}else{
@@ -473,7 +473,7 @@ public class LoginActivity extends BaseActivity {
 									}else{
 										// Reuses acc only when the saved login was also a
 										// certificate login.
-										if(loginUser.ligonType==0){
+										if(loginUser.loginType==0){
 											u.name=acc;
 										}else{
 											u.name=certificateET.getText().toString();
@@ -484,7 +484,7 @@ public class LoginActivity extends BaseActivity {
 								}
 								u.type=(String) certificate_type_btn.getTag();
 								u.typeName=certificate_type_btn.getText().toString();
-								u.ligonType=0;
+								u.loginType=0;
 								
 								u.username=user.getCustomerappellation();
 								

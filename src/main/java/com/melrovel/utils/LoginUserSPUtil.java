@@ -60,7 +60,7 @@ public class LoginUserSPUtil {
     public String email = "";//邮箱号
     public String type = "";
     public String typeName = "";//账号类型名称
-    public int ligonType;
+    public int loginType;
     
     @Override
     public String toString() {
@@ -69,7 +69,7 @@ public class LoginUserSPUtil {
         desName=Decode.encrypt(password, name);
       } catch (Exception e) {
       }
-      return desName+",,"+type+",,"+typeName+",,"+ligonType+",,"+phone+",,"+email+",,"+username;
+      return desName+",,"+type+",,"+typeName+",,"+loginType+",,"+phone+",,"+email+",,"+username;
     }
     
     /**
@@ -81,7 +81,7 @@ public class LoginUserSPUtil {
         name=Decode.decrypt(password, users[0]);
         type=users[1];
         typeName=users[2];
-        ligonType=Integer.valueOf(users[3]);
+        loginType=Integer.valueOf(users[3]);
         phone=users[4];
         email=users[5];
         username=users[6];

@@ -207,7 +207,7 @@ public class AccountJobsTest extends AppTestCase {
         LoginUser u = new LoginUser();
         u.name = "张三,,F000001";
         u.type = "N";
-        u.ligonType = 1;
+        u.loginType = 1;
         u.username = "张三";
         String record = u.toString();
         assertFalse(record.contains("F000001"));
