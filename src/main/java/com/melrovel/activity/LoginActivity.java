@@ -167,7 +167,7 @@ public class LoginActivity extends BaseActivity {
 		loginUser = LoginUserSPUtil.getLoginUser(getApplicationContext());
 		if(loginUser!=null){
 			acc=loginUser.name;
-			if(loginUser.ligonType==0){
+			if(loginUser.loginType==0){
 				certificate_type_btn.setTag(loginUser.type);
 				certificate_type_btn.setText(loginUser.typeName);
 				// The saved account is shown masked, while the real value stays in acc. Login
@@ -191,7 +191,7 @@ public class LoginActivity extends BaseActivity {
 				// accEdited turns true. From then on loginGen reads the field text instead of acc.
 				if (hasFocus && !accEdited && !StringUtil.isEmpty(acc)) {
 					accEdited = true;
-					if(loginUser!=null&&loginUser.ligonType==0){
+					if(loginUser!=null&&loginUser.loginType==0){
 					certificateET.setText(acc);
 					}
 				}
@@ -205,7 +205,7 @@ public class LoginActivity extends BaseActivity {
 				// was not a certificate login.
 				if (hasFocus && !accEdited2 && !StringUtil.isEmpty(acc)) {
 					accEdited2 = true;
-					if(loginUser!=null&&loginUser.ligonType!=0){
+					if(loginUser!=null&&loginUser.loginType!=0){
 					login_acc_et.setText(acc);
 					}
 				}
@@ -445,7 +445,7 @@ public class LoginActivity extends BaseActivity {
 								}else{
 									// A saved certificate login means acc is a certificate number,
 									// so the account field text is used instead.
-									if(loginUser.ligonType==0){
+									if(loginUser.loginType==0){
 										u.name=login_acc_et.getText().toString();
 									}else{
 										u.name=acc;
@@ -456,7 +456,7 @@ public class LoginActivity extends BaseActivity {
 								}
 								u.type=(String) login_type_btn.getTag();
 								u.typeName=login_type_btn.getText().toString();
-								u.ligonType=1;
+								u.loginType=1;
 								u.username=user.getCustomerappellation();
 							}
 						}else{
@@ -468,7 +468,7 @@ public class LoginActivity extends BaseActivity {
 									}else{
 										// Reuses acc only when the saved login was also a
 										// certificate login.
-										if(loginUser.ligonType==0){
+										if(loginUser.loginType==0){
 											u.name=acc;
 										}else{
 											u.name=certificateET.getText().toString();
@@ -479,7 +479,7 @@ public class LoginActivity extends BaseActivity {
 								}
 								u.type=(String) certificate_type_btn.getTag();
 								u.typeName=certificate_type_btn.getText().toString();
-								u.ligonType=0;
+								u.loginType=0;
 								
 								u.username=user.getCustomerappellation();
 								
