@@ -1,6 +1,7 @@
 package com.melrovel.activity.fragment.daikuan;
 
 import android.content.Intent;
+import android.graphics.Paint;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
@@ -207,9 +208,9 @@ public class BackCardFragment_DK extends BaseFragment implements OnClickListener
 		
 		textclausefast = (TextView) v.findViewById(R.id.textclausefast);
 		clausecreditcard = (TextView) v.findViewById(R.id.clausecreditcard);
-		// 8 is Paint.UNDERLINE_TEXT_FLAG, so the link text is drawn underlined. setFlags replaces
+		// Paint.UNDERLINE_TEXT_FLAG draws the link text underlined. setFlags replaces
 		// the other paint flags rather than adding to them.
-		textclausefast.getPaint().setFlags(8);
+		textclausefast.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG);
 		textclausefast.setText("《快速过户协议》");
 		textclausefast.setOnClickListener(new OnClickListener() {
 
@@ -221,7 +222,7 @@ public class BackCardFragment_DK extends BaseFragment implements OnClickListener
 			}
 		});
 
-		clausecreditcard.getPaint().setFlags(8);
+		clausecreditcard.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG);
 		clausecreditcard.setText("《增值服务协议》");
 		clausecreditcard.setOnClickListener(new OnClickListener() {
 
