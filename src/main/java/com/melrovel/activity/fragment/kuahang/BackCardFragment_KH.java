@@ -393,7 +393,7 @@ public class BackCardFragment_KH extends BaseFragment implements OnClickListener
 	 * amount not above available. Returns true only when every check passes.
 	 */
 	private boolean check() {
-		boolean z = false;
+		boolean result = false;
 		if (out_bank.getTag() == null) {
 			final ChooiceWindow c = new ChooiceWindow(getActivity(), out_bank,
 					"提示", getString(R.string.choose_out_bank));
@@ -469,10 +469,10 @@ public class BackCardFragment_KH extends BaseFragment implements OnClickListener
 			}
 
 			else {
-				z = true;
+				result = true;
 			}
 		}
-		return z;
+		return result;
 	}
 
 	@Override
