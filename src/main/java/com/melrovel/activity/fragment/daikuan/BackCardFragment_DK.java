@@ -276,9 +276,9 @@ public class BackCardFragment_DK extends BaseFragment implements OnClickListener
 			break;
 
 		case R.id.clause:
-			Intent intent4 = new Intent(getActivity(), AboutActivity.class);
-			intent4.putExtra("data", 1);
-			startActivityWithAnim(intent4);
+			Intent intent = new Intent(getActivity(), AboutActivity.class);
+			intent.putExtra("data", 1);
+			startActivityWithAnim(intent);
 			break;
 
 		case R.id.read_next:
@@ -287,7 +287,7 @@ public class BackCardFragment_DK extends BaseFragment implements OnClickListener
 
 		case R.id.choose_credit_card:
 			if (cardList != null && cardList.size() != 0) {
-				ListChooseWindow lcw1 = new ListChooseWindow(getActivity(), out_bank, cardList, new ChooseChang() {
+				ListChooseWindow lcw = new ListChooseWindow(getActivity(), out_bank, cardList, new ChooseChang() {
 					@Override
 					public void choose(int index) {
 						chooseRepayCard = (RepayCard) cardList.get(index);
@@ -300,7 +300,7 @@ public class BackCardFragment_DK extends BaseFragment implements OnClickListener
 					}
 
 				});
-				lcw1.show();
+				lcw.show();
 			}
 			break;
 
