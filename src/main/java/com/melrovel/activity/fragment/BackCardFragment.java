@@ -378,9 +378,8 @@ public class BackCardFragment extends BaseFragment implements OnClickListener {
 	// 下一步按钮事件
 	private void next() {
 		if (check()) {
-			// The host activity must be a RepayCreditCardActivity: both this constructor and the
-			// call below cast to it.
-			Intent intent = new Intent((RepayCreditCardActivity) this
+			// The host activity must be a RepayCreditCardActivity: the call below casts to it.
+			Intent intent = new Intent(this
 					.getActivity(), RepayCreditCardSureActivity.class);
 			intent.putExtra("data1", this.out_bank.getText().toString());
 			intent.putExtra("data2", (String) this.out_bank.getTag());
