@@ -300,9 +300,7 @@ public class QueryCardFragment extends BaseFragment{
 	 */
 	String getLast4(String s){
 		if(s.length()>=4){
-			String s4=s;
-			s4=s4.substring(s4.length()-4, s4.length());
-			s=s4;
+			s=s.substring(s.length()-4, s.length());
 		}
 		return s;
 	}
