@@ -46,9 +46,9 @@ public class Yuelicai extends BaseFragment implements View.OnClickListener {
 
 	EditText bank_leave;// 预留金额
 	ArrayList<I016> i016s = new ArrayList<I016>();// 服务器获取i016对象
-	List<ListChooseBean> listC = new ArrayList<ListChooseBean>();// 资金来源选项
-	List<ListChooseBean> listA = new ArrayList<ListChooseBean>();// 扣款周期类型的origin
-	List<ListChooseBean> listB = new ArrayList<ListChooseBean>();// 扣款日期的origin
+	List<ListChooseBean> listSources = new ArrayList<ListChooseBean>();// 资金来源选项
+	List<ListChooseBean> listPeriods = new ArrayList<ListChooseBean>();// 扣款周期类型的origin
+	List<ListChooseBean> listDates = new ArrayList<ListChooseBean>();// 扣款日期的origin
 	String[] dayOptions = null;// 扣款日期类型
 	List<ListChooseBean> listD = new ArrayList<ListChooseBean>();// 暂未使用
 	String[] dayLabels = null;// 暂未使用
@@ -65,7 +65,7 @@ public class Yuelicai extends BaseFragment implements View.OnClickListener {
 		initView(v);
 		// A view made again on this fragment loads the funding sources afresh.
 		i016s.clear();
-		listC.clear();
+		listSources.clear();
 		// Only the first open of the balance screen after RemainManagerActivity sets FIRSTLOAD
 		// takes the delayed path. The flag is cleared first so that later recreations of this view
 		// load at once.
@@ -74,10 +74,10 @@ public class Yuelicai extends BaseFragment implements View.OnClickListener {
 			getMFDelay();
 		} else
 			getMF();
-		// initA must run before initB and after initView. initB branches on save_in_period's tag,
-		// and initA is what sets that tag to the first option, "1" (weekly).
-		initA();
-		initB();
+		// initPeriods must run before initDates and after initView. initDates branches on
+		// save_in_period's tag, and initPeriods is what sets that tag to the first option, "1" (weekly).
+		initPeriods();
+		initDates();
 		getActivity().getWindow().setSoftInputMode(LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
 		return v;
 	}
@@ -121,16 +121,16 @@ public class Yuelicai extends BaseFragment implements View.OnClickListener {
 
 			@Override
 			public void onClick(View v) {
-				// listC stays empty until the server list has arrived and been turned into
+				// listSources stays empty until the server list has arrived and been turned into
 				// options, so a tap before then, or after a failed or empty load, does nothing.
-				if (listC.size() != 0) {
-					ListChooseWindow lcw = new ListChooseWindow(getActivity(), cash_from, listC,
+				if (listSources.size() != 0) {
+					ListChooseWindow lcw = new ListChooseWindow(getActivity(), cash_from, listSources,
 							new ChooseChang() {
 
 								@Override
 								public void choose(int index) {
-									cash_from.setText(listC.get(index).getValue());
-									cash_from.setTag(listC.get(index).getKey());
+									cash_from.setText(listSources.get(index).getValue());
+									cash_from.setTag(listSources.get(index).getKey());
 								}
 							});
 					lcw.show();
@@ -141,23 +141,23 @@ public class Yuelicai extends BaseFragment implements View.OnClickListener {
 
 			@Override
 			public void onClick(View v) {
-				ListChooseWindow lcw = new ListChooseWindow(getActivity(), cash_from, listA,
+				ListChooseWindow lcw = new ListChooseWindow(getActivity(), cash_from, listPeriods,
 						new ChooseChang() {
 
 							@Override
 							public void choose(int index) {
-								save_in_period.setText(listA.get(index).getValue());
-								save_in_period.setTag(listA.get(index).getKey());
-								// Changing the period rebuilds listB and clears the chosen date. A
+								save_in_period.setText(listPeriods.get(index).getValue());
+								save_in_period.setTag(listPeriods.get(index).getKey());
+								// Changing the period rebuilds listDates and clears the chosen date. A
 								// key from the old list may mean something else in the new one,
 								// for example "5" is Friday weekly but the 5th monthly.
-								initB();
+								initDates();
 								save_in_date.setText("请选择扣款日期");
 								save_in_date.setTag(null);
 								// 每日扣款时默认选中唯一的日期选项
 								if (save_in_period.getTag().equals("3")) {
-									save_in_date.setText(listB.get(0).getValue());
-									save_in_date.setTag(listB.get(0).getKey());
+									save_in_date.setText(listDates.get(0).getValue());
+									save_in_date.setTag(listDates.get(0).getKey());
 								}
 							}
 						});
@@ -177,13 +177,13 @@ public class Yuelicai extends BaseFragment implements View.OnClickListener {
 
 			@Override
 			public void onClick(View v) {
-				ListChooseWindow lcw = new ListChooseWindow(getActivity(), cash_from, listB,
+				ListChooseWindow lcw = new ListChooseWindow(getActivity(), cash_from, listDates,
 						new ChooseChang() {
 
 							@Override
 							public void choose(int index) {
-								save_in_date.setText(listB.get(index).getValue());
-								save_in_date.setTag(listB.get(index).getKey());
+								save_in_date.setText(listDates.get(index).getValue());
+								save_in_date.setTag(listDates.get(index).getKey());
 							}
 						});
 				lcw.show();
@@ -254,12 +254,12 @@ public class Yuelicai extends BaseFragment implements View.OnClickListener {
 	}
 
 	// 初始化资金来源集合
-	private void initC() {
-		// Each option reads i016s by index when asked, not when created. listC is appended to here
+	private void initSources() {
+		// Each option reads i016s by index when asked, not when created. listSources is appended to here
 		// and cleared only when the view is made again.
 		for (int i = 0; i < i016s.size(); i++) {
 			final int ii = i;
-			listC.add(new ListChooseBean() {
+			listSources.add(new ListChooseBean() {
 
 				@Override
 				public String getValue() {
@@ -275,42 +275,42 @@ public class Yuelicai extends BaseFragment implements View.OnClickListener {
 	}
 
 	// 初始化扣款周期类型集合
-	private void initA() {
+	private void initPeriods() {
 		// Labels and keys are parallel arrays. These keys exist only on this screen; next()
 		// converts them into the cycleunit/jyzq pair that is sent on.
-		final String[] s = { "每周", "每两周", "每月", "每日" };
-		final String[] s1 = { "1", "2", "0", "3" };
-		listA.clear();
-		for (int i = 0; i < s.length; i++) {
+		final String[] labels = { "每周", "每两周", "每月", "每日" };
+		final String[] keys = { "1", "2", "0", "3" };
+		listPeriods.clear();
+		for (int i = 0; i < labels.length; i++) {
 			final int ii = i;
-			listA.add(new ListChooseBean() {
+			listPeriods.add(new ListChooseBean() {
 
 				@Override
 				public String getValue() {
-					return s[ii];
+					return labels[ii];
 				}
 
 				@Override
 				public String getKey() {
-					return s1[ii];
+					return keys[ii];
 				}
 			});
 		}
-		save_in_period.setText(listA.get(0).getValue());
-		save_in_period.setTag(listA.get(0).getKey());
+		save_in_period.setText(listPeriods.get(0).getValue());
+		save_in_period.setTag(listPeriods.get(0).getKey());
 	}
 
 	// 初始化扣款日期集合
-	private void initB() {
-		listB.clear();
+	private void initDates() {
+		listDates.clear();
 		// The option beans read the dayOptions field each time they are called, not a copy. So
-		// listB must be cleared and rebuilt whenever dayOptions is replaced. A period tag matching
-		// none of the branches leaves listB empty.
+		// listDates must be cleared and rebuilt whenever dayOptions is replaced. A period tag matching
+		// none of the branches leaves listDates empty.
 		if (save_in_period.getTag().equals("1") || save_in_period.getTag().equals("2")) {
 			dayOptions = new String[] { "星期一", "星期二", "星期三", "星期四", "星期五" };
 			for (int i = 0; i < dayOptions.length; i++) {
 				final int ii = i;
-				listB.add(new ListChooseBean() {
+				listDates.add(new ListChooseBean() {
 
 					@Override
 					public String getValue() {
@@ -332,7 +332,7 @@ public class Yuelicai extends BaseFragment implements View.OnClickListener {
 			}
 			for (int i = 0; i < dayOptions.length; i++) {
 				final int ii = i;
-				listB.add(new ListChooseBean() {
+				listDates.add(new ListChooseBean() {
 
 					@Override
 					public String getValue() {
@@ -347,7 +347,7 @@ public class Yuelicai extends BaseFragment implements View.OnClickListener {
 			}
 
 		} else if (save_in_period.getTag().equals("3")) {
-			listB.add(new ListChooseBean() {
+			listDates.add(new ListChooseBean() {
 
 				@Override
 				public String getValue() {
@@ -514,12 +514,12 @@ public class Yuelicai extends BaseFragment implements View.OnClickListener {
 			// The sources join the lists here, on the UI thread that reads them.
 			if (msg.what == 0) {
 				i016s.addAll((List<I016>) msg.obj);
-				initC();
+				initSources();
 			}
 			// A single funding source is selected at once so the user does not have to pick it.
-			if (msg.what == 0 && listC != null && listC.size() == 1) {
-				cash_from.setText(listC.get(0).getValue());
-				cash_from.setTag(listC.get(0).getKey());
+			if (msg.what == 0 && listSources != null && listSources.size() == 1) {
+				cash_from.setText(listSources.get(0).getValue());
+				cash_from.setTag(listSources.get(0).getKey());
 			}
 			if (msg.what == -2) {
 				// The fragment may already be detached when the reply arrives. Without an activity
