@@ -1,6 +1,7 @@
 package com.melrovel.activity.fragment.daikuan;
 
 import android.content.Intent;
+import android.graphics.Paint;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
@@ -207,9 +208,9 @@ public class BackCardFragment_DK extends BaseFragment implements OnClickListener
 		
 		textclausefast = (TextView) v.findViewById(R.id.textclausefast);
 		clausecreditcard = (TextView) v.findViewById(R.id.clausecreditcard);
-		// 8 is Paint.UNDERLINE_TEXT_FLAG, so the link text is drawn underlined. setFlags replaces
+		// Paint.UNDERLINE_TEXT_FLAG draws the link text underlined. setFlags replaces
 		// the other paint flags rather than adding to them.
-		textclausefast.getPaint().setFlags(8);
+		textclausefast.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG);
 		textclausefast.setText("《快速过户协议》");
 		textclausefast.setOnClickListener(new OnClickListener() {
 
@@ -221,7 +222,7 @@ public class BackCardFragment_DK extends BaseFragment implements OnClickListener
 			}
 		});
 
-		clausecreditcard.getPaint().setFlags(8);
+		clausecreditcard.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG);
 		clausecreditcard.setText("《增值服务协议》");
 		clausecreditcard.setOnClickListener(new OnClickListener() {
 
@@ -275,9 +276,9 @@ public class BackCardFragment_DK extends BaseFragment implements OnClickListener
 			break;
 
 		case R.id.clause:
-			Intent intent4 = new Intent(getActivity(), AboutActivity.class);
-			intent4.putExtra("data", 1);
-			startActivityWithAnim(intent4);
+			Intent intent = new Intent(getActivity(), AboutActivity.class);
+			intent.putExtra("data", 1);
+			startActivityWithAnim(intent);
 			break;
 
 		case R.id.read_next:
@@ -286,7 +287,7 @@ public class BackCardFragment_DK extends BaseFragment implements OnClickListener
 
 		case R.id.choose_credit_card:
 			if (cardList != null && cardList.size() != 0) {
-				ListChooseWindow lcw1 = new ListChooseWindow(getActivity(), out_bank, cardList, new ChooseChang() {
+				ListChooseWindow lcw = new ListChooseWindow(getActivity(), out_bank, cardList, new ChooseChang() {
 					@Override
 					public void choose(int index) {
 						chooseRepayCard = (RepayCard) cardList.get(index);
@@ -299,7 +300,7 @@ public class BackCardFragment_DK extends BaseFragment implements OnClickListener
 					}
 
 				});
-				lcw1.show();
+				lcw.show();
 			}
 			break;
 
